@@ -1,0 +1,294 @@
+package com.zalridex.hzfc.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.zalridex.hzfc.CustomerDetailsActivity;
+import com.zalridex.hzfc.R;
+import com.zalridex.hzfc.adapter.MyClientFragmentAdapter;
+import com.zalridex.hzfc.bean.MyClientBean;
+import com.zalridex.hzfc.inter.FragmentCallBacks;
+import com.zalridex.hzfc.utils.NetWorkRequest;
+import com.zalridex.hzfc.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of clients fetched with type "2"; pages of pagesize rows are appended to list, which
+ * the adapter shows directly.
+ */
+public class BMyNotVisitClientFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, NetWorkRequest.NetWorkListener, FragmentCallBacks {
+    @Bind(R.id.clientfragment_recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.clientfragment_swipe)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.progressBar)
+    ProgressBar progressBar;
+    private NetWorkRequest mNetwork;
+    private StringRequest mRequest;
+    private boolean mIsRefreshing;
+    private LinearLayoutManager linearLayoutManager;
+    private MyClientFragmentAdapter adapter;
+    /**
+     * pageNo is 1-based; totalPage is recomputed from the latest totalCount whenever scrolling
+     * stops at the bottom.
+     */
+    private int pageNo = 1, pagesize = 10, totalPage = 0, totalCount = 0;
+    /**
+     * Limits the "no more clients" toast to once per reload; message 0 resets it.
+     */
+    private int loadTimes = 0;
+    private int lastVisibleItem;
+    private List<MyClientBean.DataEntity> list = new ArrayList<>();
+
+    private static final int CUSTOM_REQUEST_CODE = 0x111;
+    /**
+     * Row opened for details; a reload before the result returns can make this index refer to
+     * another or missing row.
+     */
+    private int mPosition;
+
+    // 0: reload from the first page, 1: load the next page
+    private Handler handler = new Handler() {
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 0:
+                    pageNo = 1;
+                    loadTimes = 0;
+                    mIsRefreshing = true;
+                    // The adapter shares this list, so it is cleared in place; a failed reload
+                    // then leaves the list empty.
+                    list.clear();
+                    LoadData();
+                    break;
+                case 1:
+                    // pageNo is not rolled back on error, so a failed page is skipped on the next
+                    // scroll.
+                    pageNo++;
+                    mIsRefreshing = true;
+                    LoadData();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        ;
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_myclient, container, false);
+        ButterKnife.bind(this, view);
+        mNetwork = NetWorkRequest.newNetWorkRequest(getActivity());
+        mNetwork.setNetWorkListener(this);
+        initView();
+        return view;
+    }
+
+    private void initView() {
+        linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        swipeRefreshLayout.setColorSchemeResources(R.color.color3,
+                R.color.color1, R.color.color2, R.color.color4);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Consumes all touches while a load is running until a response or error clears
+                // the flag.
+                return mIsRefreshing;
+            }
+        });
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // adapter is null until the first response, so this needs a loaded list before
+                // scrolling.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && lastVisibleItem + 1 == adapter.getItemCount()) {
+                    // Ceiling division: totalCount 23 with pagesize 10 gives 3 pages, 20 gives 2,
+                    // 0 gives 0.
+                    totalPage = totalCount % pagesize > 0 ? totalCount / pagesize + 1 : totalCount / pagesize;
+                    if (totalPage > 1 && pageNo < totalPage) {
+                        progressBar.setVisibility(View.VISIBLE);
+                        handler.sendEmptyMessage(1);
+                    } else {
+                        loadTimes += 1;
+                        if (loadTimes == 1)
+                            Toast.makeText(getActivity(), "没有客户了", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            }
+        });
+        // Posted so the spinner starts once the view is laid out.
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    swipeRefreshLayout.setRefreshing(true);
+                    handler.sendEmptyMessage(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void LoadData() {
+        System.out.println("--notinvatafragment--loaddata");
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNo", pageNo + "");
+        params.put("pageSize", pagesize + "");
+        // Same URL as the visited-client list; only this type value differs.
+        params.put("type", "2");
+        mRequest = mNetwork.getPostRequest(0, "http://api.example/user/queryAcCustomInfo.action", params);
+        mNetwork.add(mRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void onResponse(String response, int requestID) {
+        // Any reply stops the spinners, even one with no body.
+        swipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+        System.out.println("notinvatafragment"+response);
+        // An empty body leaves mIsRefreshing true and touches stay blocked until the next load
+        // finishes.
+        if (response != null && !"".equals(response)) {
+            MyClientBean myClientBean = JSONObject.parseObject(response, MyClientBean.class);
+            totalCount = myClientBean.getTotalCount();
+            List<MyClientBean.DataEntity> data = myClientBean.getData();
+            if (data != null) {
+                list.addAll(data);
+            }
+            refresh(list);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
+        swipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+        // Clears the touch block so a pull-down retry is possible.
+        mIsRefreshing = false;
+        if (requeststatus != null)
+            Toast.makeText(getActivity(), "数据请求失败" + requeststatus.getErrorCode(),
+                    Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The adapter is built once over list; later loads only notify because list is mutated in
+     * place.
+     */
+    private void refresh(List<MyClientBean.DataEntity> datalist) {
+        if (adapter == null) {
+            adapter = new MyClientFragmentAdapter(getActivity(), datalist);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        mIsRefreshing = false;
+        adapter.setonClickListner(new MyClientFragmentAdapter.onItemClickListner() {
+            @Override
+            public void onItemClickLister(View view, int position) {
+                if (!mIsRefreshing) {//列表下拉刷新时无响应操作
+                    mPosition = position;
+                    Intent intent = new Intent(getActivity(), CustomerDetailsActivity.class);
+                    intent.putExtra("inputId", "" + list.get(position).getInputId());
+                    intent.putExtra("userId", "" + list.get(position).getUserId());
+                    startActivityForResult(intent, CUSTOM_REQUEST_CODE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Activity mActivity = getActivity();
+        // RESULT_OK is a static constant; a null activity here would still throw.
+        if (mActivity.RESULT_OK == resultCode) {
+
+            switch (requestCode) {
+                case CUSTOM_REQUEST_CODE:
+                    String newstata = data.getStringExtra("newstata");
+                    //跟进时间
+                    int times = data.getIntExtra("times", 0);
+                    //若是走访客户则状态修改成最新
+                    if (StringUtil.isNotEmpty(newstata)) {
+                        list.get(mPosition).setCurrentState(newstata);
+                        //初始化第一次打电话时间
+                        list.get(mPosition).setDistanceDays("0");
+                    }
+                    //跟进一次则更改客户时间
+                    if (times != 0)
+                        list.get(mPosition).setTraceTime(times + "");
+                    // Redraws rows after the entry at mPosition was edited in place.
+                    adapter.notifyDataSetChanged();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only the most recent request is cancelled.
+        if (mNetwork != null)
+            mNetwork.cancelAll(mRequest);
+    }
+
+    @Override
+    public void refreshData() {
+        handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return this;
+    }
+
+
+}

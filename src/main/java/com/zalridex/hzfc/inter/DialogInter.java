@@ -1,0 +1,5 @@
+package com.zalridex.hzfc.inter;
+
+public interface DialogInter {
+	public void showHouseInfo();
+}

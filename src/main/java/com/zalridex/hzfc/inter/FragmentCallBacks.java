@@ -1,0 +1,8 @@
+package com.zalridex.hzfc.inter;
+
+import android.support.v4.app.Fragment;
+
+public interface FragmentCallBacks {
+    void refreshData();
+    Fragment getFragment();
+}
