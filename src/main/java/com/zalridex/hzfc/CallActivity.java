@@ -37,6 +37,7 @@ public class CallActivity extends MyBaseActivity {
 	protected SoundPool soundPool;
 	protected Ringtone ringtone;
 	protected int outgoing;
+	protected int streamId;
 
 	protected AudioManager audioManager;
 

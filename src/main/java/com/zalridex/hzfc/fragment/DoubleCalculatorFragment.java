@@ -113,7 +113,7 @@ public class DoubleCalculatorFragment extends Fragment implements
                     price = Double.parseDouble(s.toString());
                     // Down payment defaults to 30%, and the rest is the loan; e.g. a price of 100
                     // gives 30 down and 70 loaned, shown as whole numbers.
-                    proportionPrcie = CalculatorUtils.calculatePercentage(price, 3);
+                    proportionPrcie = CalculatorUtils.calculatePercentage(price, 3d);
                     loanPrcie = price - proportionPrcie;
                     proportionTView.setText("三成（" + (int) proportionPrcie + "）万元");
                     loanTView.setText((int) loanPrcie + "");
