@@ -47,6 +47,21 @@ public abstract class AppHarness {
         return start(main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
     }
 
+    public static final String CONSULTANT_PHONE = "13800000002", CONSULTANT_PASSWORD = "guwen123";
+    public static final String CUSTOMER_PHONE = "13900000003", CUSTOMER_PASSWORD = "kehu1234";
+
+    /** From the start: phone login with these credentials; returns the main screen that the login opens. */
+    public static <T extends Activity> T login(String phone, String password) {
+        Activity start = launch();
+        start.findViewById(R.id.login_mobile_layout).performClick();
+        idle();
+        ((TextView) start.findViewById(R.id.input_phone_et)).setText(phone);
+        ((TextView) start.findViewById(R.id.input_pwd_et)).setText(password);
+        start.findViewById(R.id.bt_ok).performClick();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        return next(start);
+    }
+
     /** Builds, creates and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
