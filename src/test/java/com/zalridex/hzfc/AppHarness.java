@@ -67,7 +67,9 @@ public abstract class AppHarness {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+            // As the system does: an activity that finishes in onCreate is neither started nor resumed.
+            ActivityController<T> controller = Robolectric.buildActivity(c, intent).create();
+            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
