@@ -876,7 +876,7 @@ final class Backend {
         JSONObject m = "2".equals(type) ? mode(r.get("projectId")) : null;
         if (m != null) {
             JSONObject p = projects.stream().filter(x -> modes(x).contains(m)).findFirst().get();
-            title = p.getString("projectName") + " " + m.getString("modeName") + "（" + m.getString("modeFormat") + "）";
+            title = p.getString("projectName") + " " + m.getString("modeName") + "户型（" + m.getString("modeFormat") + "）";
             content = fmt(m.getDoubleValue("area")) + "㎡ · 总价" + m.getString("totalPrice") + "，VR全景看房";
         } else {
             JSONObject c = company(compOf(r));
@@ -898,9 +898,28 @@ final class Backend {
             case "1": known = project(id) != null; break;
             case "15": known = activities.stream().anyMatch(a -> a.getString("fileName").equals(file)); break;
             case "3": case "16": case "26": case "27": known = mode(id) != null; break;
+            case "19": return project(id) != null && !"0".equals(project(id).getString("loopPicture"))
+                    ? new Raw(200, "application/zip", framesZip(), null) : notFound();
             default: known = false;
         }
         return known ? new Raw(200, "image/png", png, null) : notFound();
+    }
+
+    /** A project's tilt frames (downloadType 19): a zip whose folder 1 holds frames 1.png to 6.png, the light squares moving a step each frame. */
+    private static byte[] framesZip() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (int f = 1; f <= 6; f++) {
+                BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, ((x + 4 * f) / 16 + y / 16) % 2 == 0 ? 0xC8A064 : 0x506E8C);
+                zip.putNextEntry(new java.util.zip.ZipEntry("1/" + f + ".png"));
+                ImageIO.write(img, "png", zip);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private Object downloadQrcode(Req r) {
@@ -956,7 +975,7 @@ final class Backend {
                 m = mode(new String(Base64.getDecoder().decode(id.replace('_', '=')), StandardCharsets.UTF_8));
             } catch (IllegalArgumentException ignored) {
             }
-        return m == null ? notFound() : html("<h3>" + m.getString("modeName") + " " + m.getString("modeFormat") + "</h3><p>"
+        return m == null ? notFound() : html("<h3>" + m.getString("modeName") + "户型 " + m.getString("modeFormat") + "</h3><p>"
                 + fmt(m.getDoubleValue("area")) + "㎡，总价" + m.getString("totalPrice") + "</p>");
     }
 

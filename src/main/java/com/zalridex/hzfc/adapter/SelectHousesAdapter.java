@@ -94,6 +94,12 @@ public class SelectHousesAdapter extends MyBaseAdapter {
 		holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				// A third tick is reverted at once, before it is stored.
+				if (isChecked && isCheckMap.size() >= 2) {
+					holder1.checkBox1.setChecked(false);
+					Toast.makeText(context, "亲，不要太贪心哦", Toast.LENGTH_LONG).show();
+					return;
+				}
 				if (isChecked) {
 					isCheckMap.put(position, isChecked);
 					isCheckList.add(position);
@@ -129,13 +135,6 @@ public class SelectHousesAdapter extends MyBaseAdapter {
 						edit.putString("ModeId2","");
 						edit.commit();
 					}
-				}
-
-				// A third tick is reverted at once; setChecked(false) re-enters this listener
-				// through the unchecked branch.
-				if (isCheckMap.size() > 2) {
-					holder1.checkBox1.setChecked(false);
-					Toast.makeText(context, "亲，不要太贪心哦", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
