@@ -36,6 +36,7 @@ public abstract class AppHarness {
 
     @After
     public void stopServer() {
+        idle(); // lets ButterKnife's click guard (a static flag, reset by a posted task) open again
         server.stop();
     }
 
