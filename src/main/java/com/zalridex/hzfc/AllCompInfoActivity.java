@@ -68,6 +68,13 @@ public class AllCompInfoActivity extends MyBaseActivity implements  NetWorkReque
 		recycleview.setLayoutManager(new LinearLayoutManager(this));
 		weChatBean= (WeChatBean) getIntent().getSerializableExtra("wechat");
 		getHouseInfo();
+		if (getIntent().hasExtra("compId")) {//扫码得到的公司渠道：直接绑定
+			openid = weChatBean.getOpenid();
+			unionid = weChatBean.getUnionid();
+			openSource = "2";
+			BoundComp(getIntent().getStringExtra("compId"), getIntent().getStringExtra("channelId"), openid, unionid, openSource,
+					weChatBean.getNickname(), "0".equals(weChatBean.getGender()) ? "8" : weChatBean.getGender(), weChatBean.getIcon());
+		}
 	}
 	private void getHouseInfo() {
 		Map<String, String> params = new HashMap<>();

@@ -27,6 +27,7 @@ import com.zalridex.hzfc.utils.EncryptionUtil;
 import com.zalridex.hzfc.utils.MFBPreference;
 import com.zalridex.hzfc.utils.NetWorkRequest;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +133,7 @@ public class RegisterActivity extends MyBaseActivity implements NetWorkRequest.N
         userInfoEntity.setMobilePhone(phone);
         userInfoEntity.setNickName(nikename.getText().toString());
         userInfoEntity.setUserType("3");
-        loginInfo.setUserInfo(userInfoEntity);
+        loginInfo.setData(Collections.singletonList(userInfoEntity));
         MFBPreference mfbPreference = new MFBPreference(this);
         mfbPreference.putObject("logininfo", loginInfo);
         dismissDialog();
