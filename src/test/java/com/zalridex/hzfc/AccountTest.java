@@ -46,7 +46,8 @@ public class AccountTest extends AppHarness {
 
     @Test
     public void j01_savedSessionResumesUntilTheVersionChanges() {
-        login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
+        Activity main = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
+        shadowOf(main).clearNextStartedActivities(); // the main screen's own starts
         // an activity that finishes in onCreate is not resumed
         Activity again = Robolectric.buildActivity(WeChatActivity.class).create().get();
         assertTrue(again.isFinishing());
@@ -83,6 +84,7 @@ public class AccountTest extends AppHarness {
 
         prefs("mfb_preference").edit().remove("logininfo").commit();
         Activity again = launch();
+        shadowOf(again).clearNextStartedActivities();
         again.findViewById(R.id.login_weChat_layout).performClick();
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(next(again) instanceof CMainActivity);
@@ -289,6 +291,7 @@ public class AccountTest extends AppHarness {
         // WeChat login: only the server's "not registered" (errorCode 1) opens the QR scanner
         prefs("mfb_preference").edit().clear().commit();
         Activity start = launch();
+        shadowOf(start).clearNextStartedActivities();
         start.findViewById(R.id.login_weChat_layout).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(start).getNextStartedActivity());
