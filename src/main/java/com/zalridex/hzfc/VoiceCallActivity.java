@@ -482,9 +482,9 @@ public class VoiceCallActivity extends CallActivity implements NetWorkRequest.Ne
     @Override
     public void onErrorResponse(VolleyError volleyError, NetWorkRequest.RequestStatus requeststatus, int requestID) {
         if (requeststatus != null) {
-            if ("98".equals(requeststatus.getErrorCode())) {
+            if (98 == requeststatus.getErrorCode()) {
                 Log.d(TAG, "参数有误");
-            } else if ("99".equals(requeststatus.getErrorCode())) {
+            } else if (99 == requeststatus.getErrorCode()) {
                 Log.d(TAG, "系统繁忙");
             } else {
                 Log.d(TAG, "未知错误");

@@ -437,7 +437,7 @@ final class Backend {
             if (f.getIntValue("userId") == uid && f.getLongValue("heartTime") >= since) {
                 cal.setTimeInMillis(f.getLongValue("heartTime"));
                 data.add(obj("heartTime", f.getLongValue("heartTime"), "latlng", f.getString("latlng"),
-                        "weekdays", String.valueOf((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1)));
+                        "weekdays", String.valueOf(cal.get(Calendar.DAY_OF_WEEK))));
             }
         return ok().fluentPut("totalCount", data.size()).fluentPut("data", data);
     }

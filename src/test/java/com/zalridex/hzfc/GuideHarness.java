@@ -1,0 +1,113 @@
+package com.zalridex.hzfc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers for the consultant-profile and online-guide tests: the other party's device, the host's services. */
+public abstract class GuideHarness extends AppHarness {
+    static final int CONSULTANT_ID = 10001, CUSTOMER_ID = 10002;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The host device has a default ringtone. */
+    @Before
+    public void deviceRingtone() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** As the host does, destroys the screens opened here that finished (all of them after a test): call screens keep
+     * process-wide state (BaseApplication.isOpenCall) until destroyed. */
+    @After
+    public void closeScreens() {
+        closeFinished(true);
+    }
+
+    void closeFinished(boolean all) {
+        for (ActivityController<?> c : new ArrayList<>(opened))
+            if (all || c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                opened.remove(c);
+            }
+        idle();
+    }
+
+    /** Builds the activity an intent names, and destroys it after the test. */
+    <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** Another device or service of user userId calls the backend: a form POST, or a GET when form is null. */
+    static String remote(int userId, String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url : "http://api.example/" + url).openConnection();
+        c.setRequestProperty("userId", String.valueOf(userId));
+        c.setRequestProperty("compId", "MFB7555601");
+        c.setRequestProperty("channelId", "1");
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The newest activity that a started for a result (the system pickers are the host's). */
+    static Intent lastForResult(Activity a) {
+        Intent newest = shadowOf(a).getNextStartedActivityForResult().intent;
+        while (shadowOf(a).getNextStartedActivityForResult() != null) ;
+        return newest;
+    }
+
+    /** As the host does: runs the services that the app started (AppHarness leaves them unstarted). */
+    static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() == null) continue; // another app's service
+            @SuppressWarnings("unchecked")
+            Class<Service> c = (Class<Service>) Class.forName(i.getComponent().getClassName());
+            Robolectric.buildService(c, i).create().startCommand(0, 1);
+        }
+        idle();
+    }
+
+    /** The consultant, signed in, with the customer registered as client: the client's details screen. */
+    Activity clientDetails() throws Exception {
+        remote(CONSULTANT_ID, "user/inputCustomInfo.action", "mobilePhone=" + CUSTOMER_PHONE + "&userName=李华"); // from the consultant's other device
+        Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
+        runServices();
+        main.findViewById(R.id.floating_menu_client).performClick();
+        Activity clients = next(main);
+        RecyclerView list = clients.findViewById(R.id.clientfragment_recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.list_item_layout).performClick();
+        Activity details = next(clients);
+        waitFor(() -> screen(details).contains(CUSTOMER_PHONE));
+        return details;
+    }
+}
