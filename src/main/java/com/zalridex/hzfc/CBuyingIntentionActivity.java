@@ -266,7 +266,7 @@ public class CBuyingIntentionActivity extends MyBaseActivity implements View.OnC
         Map<String,String> parms=new HashMap<>();
         parms.put("userId",myUserId+"");
         parms.put("id",id+"");
-        parms.put("cityCode",cityColde+"");
+        parms.put("cityCode",cityCode+"");
         parms.put("cityName", BaseApplication.cityName);
         parms.put("countyCode",countyCode+"");
         if(!countyName.equals("No")){
@@ -302,7 +302,7 @@ public class CBuyingIntentionActivity extends MyBaseActivity implements View.OnC
         }else{
             Map<String,String> paramer=new HashMap<>();
             paramer.put("userId",myUserId+"");
-            paramer.put("cityCode",cityColde+"");
+            paramer.put("cityCode",cityCode+"");
             paramer.put("cityName", BaseApplication.cityName);
             paramer.put("countyName",countyName+"");
             paramer.put("countyCode",countyCode+"");
@@ -351,7 +351,7 @@ public class CBuyingIntentionActivity extends MyBaseActivity implements View.OnC
             modeType =Integer.parseInt(data.get(0).getModeType());
             priceRange = data.get(0).getPriceRange();
 
-            if("0".equals(modeType)){
+            if(0==modeType){
                 show_house.setText("无限制");
             }else if(modeType==9){
                 show_house.setText("选择户型");
@@ -458,10 +458,10 @@ public class CBuyingIntentionActivity extends MyBaseActivity implements View.OnC
             countyCode= countyCodeList.get(position);
         }else if(flag==2){
             show_house.setText(adapter.getItemText(position));
-            // The last row, "more than five rooms", is sent as 51; every other row sends its
+            // The last row, "more than five rooms", is sent as 6; every other row sends its
             // position, so "any" is 0 and "one room" is 1.
             if(position==6){
-                modeType=51;
+                modeType=6;
             }
             else
                 modeType=position;

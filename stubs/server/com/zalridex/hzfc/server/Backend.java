@@ -994,11 +994,11 @@ final class Backend {
                 .fluentPut("unionId", u.getString("unionId"));
     }
 
-    /** The intent choice lists (the customIntent tag groups) with the user's saved choices marked. */
+    /** The preference choice lists (seed intentMark: area, floor, loan type, follow) with the user's saved choices marked. */
     private JSONObject inputMark(JSONObject u) {
         JSONObject intent = u.getJSONObject("intent");
         JSONObject mark = obj("inputFlag", u.getString("inputFlag") == null ? "0" : u.getString("inputFlag"));
-        for (Object o : seed.getJSONObject("inputChoose").getJSONArray("customIntent")) {
+        for (Object o : seed.getJSONArray("intentMark")) {
             JSONObject g = (JSONObject) o;
             String key = g.getString("attribute"), chosen = intent == null ? null : intent.getString(key);
             if (!MARK_KEYS.contains(key)) continue;
