@@ -24,7 +24,6 @@ import com.easemob.chat.EMChatManager;
 import com.zalridex.hzfc.bean.LoginInfo;
 import com.zalridex.hzfc.bean.WeChatBean;
 import com.zalridex.hzfc.dialog.HousesAlertDialog;
-import com.zalridex.hzfc.service.NetworkService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -360,11 +359,4 @@ public class AccountTest extends AppHarness {
         System.setProperty("http.proxyPort", String.valueOf(drop.getLocalPort()));
     }
 
-    /** Runs the services that the app started, as the system would. */
-    private static void runServices() {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildIntentService(NetworkService.class, i).create().handleIntent();
-        }
-    }
 }

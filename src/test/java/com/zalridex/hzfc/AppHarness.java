@@ -3,6 +3,8 @@ package com.zalridex.hzfc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -19,6 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +90,56 @@ public abstract class AppHarness {
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /**
+     * The app opened again with the session saved: the launcher routes it to the main screen and finishes in
+     * onCreate; returns that main screen.
+     */
+    public static <T extends Activity> T reopen() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        Activity start = Robolectric.buildActivity(WeChatActivity.class).create().get();
+        idle();
+        return next(start);
+    }
+
+    /** As the host does, runs the services that the app started or bound (Robolectric only records them). */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0);
+            if (r == null) continue; // another app's service
+            try {
+                Class<? extends Service> c = (Class<? extends Service>) Class.forName(r.serviceInfo.name);
+                if (IntentService.class.isAssignableFrom(c)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) c, i).create().handleIntent();
+                } else {
+                    Robolectric.buildService(c, i).create().bind();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    /** A request to the backend from another device of user userId (0: nobody signed in); a GET when form is null. */
+    public static String remote(int userId, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : "http://api.example/" + path).openConnection();
+            if (userId != 0) c.setRequestProperty("userId", String.valueOf(userId));
+            c.setRequestProperty("compId", "MFB7555601");
+            c.setRequestProperty("channelId", "1");
+            if (form != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -87,12 +87,12 @@ public class BackgroundJobsTest extends CustomerSteps {
     @Test
     public void s3LogoutFromTheDeepLinkSignsOutOnServerAndChat() {
         login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
-        post("user/setUserLoginState.action", "10002", "");
+        remote(10002, "user/setUserLoginState.action", "");
         runServices();
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("mfb://open")).setClass(app(), WeChatActivity.class));
         runServices();
         waitFor(() -> !EMChat.getInstance().isLoggedIn());
-        assertTrue(post("user/getHxUserStateByJPush.action", "10001", "userId=10002").contains("\"dealResult\":\"2\""));
+        assertTrue(remote(10001, "user/getHxUserStateByJPush.action", "userId=10002").contains("\"dealResult\":\"2\""));
         assertFalse(prefs().contains("logininfo"));
     }
 
@@ -101,7 +101,7 @@ public class BackgroundJobsTest extends CustomerSteps {
         login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         runServices();
         service("ACTION_LOGIN_EASYMOB", "targetUserId", "10001");
-        waitFor(() -> post("user/getUnreadMessage.action", "10001", "").contains("已上线"));
+        waitFor(() -> remote(10001, "user/getUnreadMessage.action", "").contains("已上线"));
         // not connected: signs in to chat first, then notifies and opens the call screen
         EMChatManager.getInstance().logout(null);
         idle();
@@ -123,7 +123,7 @@ public class BackgroundJobsTest extends CustomerSteps {
         ((CompoundButton) setting.findViewById(R.id.switch1)).setChecked(false);
         shadowOf(setting).clickMenuItem(android.R.id.home);
         runServices();
-        waitFor(() -> post("user/commonLogin.action", null, "mobilePhone=" + CONSULTANT_PHONE
+        waitFor(() -> remote(0, "user/commonLogin.action", "mobilePhone=" + CONSULTANT_PHONE
                 + "&passwd=8454946b9b3b713cc162d3f05e596f99").contains("\"closeGuideFlag\":\"1\""));
         assertFalse(new MFBPreference(app(), "setting").get("openGuide", true));
     }
@@ -133,7 +133,7 @@ public class BackgroundJobsTest extends CustomerSteps {
         login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
         runServices();
         service("ACTION_COUNT_GUIDE", "userId", "10002", "totalTime", "125");
-        waitFor(() -> post("user/queryZyImpress.action", "10002", "userId=10001").contains("\"talkCount\":1"));
+        waitFor(() -> remote(10002, "user/queryZyImpress.action", "userId=10001").contains("\"talkCount\":1"));
     }
 
     @Test
@@ -144,8 +144,8 @@ public class BackgroundJobsTest extends CustomerSteps {
         assertTrue(pref.isFinishing());
         assertEquals("1", prefs().getObject("logininfo", LoginInfo.class).getInputMark().getInputFlag());
         runServices();
-        waitFor(() -> post("user/getUserIntentMark.action", "10002", "").startsWith("{\"operFlag\":\"1000\",\"inputFlag\":\"1\""));
-        assertNull(shadowOf(reopen()).getNextStartedActivity()); // no prompt on the next start
+        waitFor(() -> remote(10002, "user/getUserIntentMark.action", "").startsWith("{\"operFlag\":\"1000\",\"inputFlag\":\"1\""));
+        assertNull(shadowOf(AppHarness.<Activity>reopen()).getNextStartedActivity()); // no prompt on the next start
     }
 
     @Test

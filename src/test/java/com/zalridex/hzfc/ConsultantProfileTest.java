@@ -69,8 +69,9 @@ public class ConsultantProfileTest extends GuideHarness {
 
     @Test
     public void footprintListsTodaysTrack() throws Exception {
-        remote(CONSULTANT_ID, "common/heartConnect.action", "latlng=30.28,120.09"); // the location service's report
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
+        runServices(); // the location service that the main screen binds reports the device's position
+        waitFor(() -> remote(CONSULTANT_ID, "user/queryZyFootprint.action", "").contains("30.27415,120.15515"));
         main.findViewById(R.id.drawer_path).performClick();
         Activity walk = next(main);
         waitFor(() -> screen(walk).contains("足迹"));

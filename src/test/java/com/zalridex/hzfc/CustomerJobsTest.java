@@ -101,7 +101,7 @@ public class CustomerJobsTest extends CustomerSteps {
 
     @Test
     public void j59ConsultantProfileShowsImpressionsAndDials() {
-        post("user/addZyImpress.action", "10002", "userId=10001&content=" + "%E4%B8%93%E4%B8%9A&servicePers=1&profession=2");
+        remote(10002, "user/addZyImpress.action", "userId=10001&content=" + "%E4%B8%93%E4%B8%9A&servicePers=1&profession=2");
         Activity profile = profile(myConsultants(customerHome())).get();
         assertTrue(screen(profile).contains("王置业 | 西溪云庭 | 已服务 1 位客户，在线沟通 0 次 | 100% | 服务态度满意度 | 0% | 专业能力满意度"));
         assertTrue(screen(profile).contains("专业(1) | + 添加印象"));
@@ -147,7 +147,7 @@ public class CustomerJobsTest extends CustomerSteps {
         waitFor(pref::isFinishing);
         assertEquals("保存成功", toast());
         assertEquals("1", prefs().getObject("logininfo", LoginInfo.class).getInputMark().getInputFlag());
-        String marks = post("user/getUserIntentMark.action", "10002", "");
+        String marks = remote(10002, "user/getUserIntentMark.action", "");
         assertTrue(marks.contains("\"inputFlag\":\"1\",\"intentArea\":{\"chooseIndex\":0"));
         assertTrue(marks.contains("\"intentMode\":{\"chooseIndex\":1"));
         assertTrue(marks.contains("\"bestAttent\":{\"chooseIndex\":-1"));
@@ -172,7 +172,7 @@ public class CustomerJobsTest extends CustomerSteps {
         click(intention.findViewById(R.id.buying_commit));
         waitFor(intention::isFinishing);
         assertEquals("提交购房意向成功", toast());
-        assertTrue(post("user/queryBuyIntention.action", "10002", "userId=10002").contains(
+        assertTrue(remote(10002, "user/queryBuyIntention.action", "userId=10002").contains(
                 "\"modeType\":\"6\",\"priceRange\":\"1200000-2000000\",\"countyCode\":\"330108\",\"countyName\":\"滨江区\",\"cityCode\":\"330100\""));
 
         Activity edit = buyingIntention(info);
@@ -182,12 +182,12 @@ public class CustomerJobsTest extends CustomerSteps {
         click(edit.findViewById(R.id.buying_commit));
         waitFor(edit::isFinishing);
         assertEquals("修改购房意向成功", toast());
-        assertTrue(post("user/queryBuyIntention.action", "10002", "userId=10002").contains("\"modeType\":\"6\",\"priceRange\":\"0\""));
+        assertTrue(remote(10002, "user/queryBuyIntention.action", "userId=10002").contains("\"modeType\":\"6\",\"priceRange\":\"0\""));
     }
 
     @Test
     public void j62StoredIntentionWithoutLimitsAndUnchangedCommit() {
-        post("user/addBuyIntention.action", "10002", "userId=10002&countyCode=330106&countyName=%E8%A5%BF%E6%B9%96%E5%8C%BA");
+        remote(10002, "user/addBuyIntention.action", "userId=10002&countyCode=330106&countyName=%E8%A5%BF%E6%B9%96%E5%8C%BA");
         Activity info = personalInfo(login(CUSTOMER_PHONE, CUSTOMER_PASSWORD));
         Activity edit = buyingIntention(info);
         assertTrue(screen(edit).startsWith("意向区域 | 西湖区 | 意向户型 | 无限制 | 意向价格 | 不限"));
@@ -209,7 +209,7 @@ public class CustomerJobsTest extends CustomerSteps {
         shadowOf(((AlertDialog) dialog()).getListView()).performItemClick(1);
         waitFor(() -> screen(info).contains("性别 | 女"));
         assertEquals("修改成功", toast());
-        String login = post("user/commonLogin.action", null, "mobilePhone=13900000003&passwd=7c9a096b35f3db415e533969edda6aee");
+        String login = remote(0, "user/commonLogin.action", "mobilePhone=13900000003&passwd=7c9a096b35f3db415e533969edda6aee");
         assertTrue(login.contains("\"sex\":2") && login.contains("\"nickName\":\"小李\""));
 
         click(info.findViewById(R.id.personal_head_layout));

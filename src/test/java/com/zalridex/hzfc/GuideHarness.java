@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,20 +57,6 @@ public abstract class GuideHarness extends AppHarness {
         return c.get();
     }
 
-    /** Another device or service of user userId calls the backend: a form POST, or a GET when form is null. */
-    static String remote(int userId, String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url : "http://api.example/" + url).openConnection();
-        c.setRequestProperty("userId", String.valueOf(userId));
-        c.setRequestProperty("compId", "MFB7555601");
-        c.setRequestProperty("channelId", "1");
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     /** The newest activity that a started for a result (the system pickers are the host's). */
     static Intent lastForResult(Activity a) {
@@ -84,17 +65,6 @@ public abstract class GuideHarness extends AppHarness {
         return newest;
     }
 
-    /** As the host does: runs the services that the app started (AppHarness leaves them unstarted). */
-    static void runServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.getComponent() == null) continue; // another app's service
-            @SuppressWarnings("unchecked")
-            Class<Service> c = (Class<Service>) Class.forName(i.getComponent().getClassName());
-            Robolectric.buildService(c, i).create().startCommand(0, 1);
-        }
-        idle();
-    }
 
     /** The consultant, signed in, with the customer registered as client: the client's details screen. */
     Activity clientDetails() throws Exception {

@@ -21,12 +21,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalridex.hzfc.server.BackendServer;
-import com.zalridex.hzfc.service.NetworkService;
 import com.zalridex.hzfc.utils.MFBPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,7 +217,7 @@ public class HelpAndSettingsTest extends AppHarness {
         shadowOf(setting).clickMenuItem(android.R.id.home);
         assertFalse(new MFBPreference(setting, "setting").get("openGuide", true));
         runServices();
-        waitFor(() -> served("http://api.example/user/getHxUserStateByJPush.action?userId=10001").contains("\"dealResult\":\"6\""));
+        waitFor(() -> remote(0, "http://api.example/user/getHxUserStateByJPush.action?userId=10001", null).contains("\"dealResult\":\"6\""));
     }
 
     @Test
@@ -363,15 +361,6 @@ public class HelpAndSettingsTest extends AppHarness {
         return next(help);
     }
 
-    /** Runs the NetworkService intents that the screens started, as the system would. */
-    static void runServices() {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (i.getComponent() != null && NetworkService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildIntentService(NetworkService.class, i).create().handleIntent();
-            }
-        }
-    }
 
     private static View page(Activity mortgage, int position) {
         return ((FragmentActivity) mortgage).getSupportFragmentManager()
@@ -418,16 +407,7 @@ public class HelpAndSettingsTest extends AppHarness {
     private static void assertPage(Activity web, String title, String content) {
         assertEquals(title, ((android.support.v7.app.AppCompatActivity) web).getSupportActionBar().getTitle());
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, served(url).contains(content));
-    }
-
-    /** What the backend answers at this URL (it is the JVM's proxy). */
-    private static String served(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        assertTrue(url, remote(0, url, null).contains(content));
     }
 
     private static int attr(Activity a, int attr) {

@@ -34,9 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -237,7 +234,7 @@ public class MessagesChatTest extends AppHarness {
 
         chat.findViewById(R.id.btn_more).performClick();
         chat.findViewById(R.id.btn_location).performClick();
-        waitFor(() -> screen(chat).contains("[位置] 39.90923, 116.39743"));
+        waitFor(() -> screen(chat).contains("[位置] 30.27415, 120.15515"));
         chat.findViewById(R.id.btn_set_mode_voice).performClick();
         hold(chat.findViewById(R.id.btn_press_to_speak), 0);
         assertEquals("录音时间太短", toast());
@@ -262,21 +259,11 @@ public class MessagesChatTest extends AppHarness {
 
     /** A request to the backend from another user's device. */
     private static JSONObject asOtherDevice(int userId, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://e.estate.example/" + path).openConnection();
-            c.setDoOutput(true);
-            if (userId != 0) c.setRequestProperty("userId", String.valueOf(userId));
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JSONObject.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
         }
+        return JSONObject.parseObject(remote(userId, "http://e.estate.example/" + path, body.toString()));
     }
 
     /** The push service delivers a JPush broadcast while top is in front. */

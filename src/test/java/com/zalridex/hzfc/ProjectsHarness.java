@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.zalridex.hzfc.server.BackendServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -87,15 +86,6 @@ public abstract class ProjectsHarness extends AppHarness {
         return shadowOf(a).peekNextStartedActivity();
     }
 
-    /**
-     * Opens the app again while signed in: the launcher starts the main screen and finishes in onCreate, where
-     * Android, unlike launch(), stops bringing it up.
-     */
-    static <T extends Activity> T reopen() {
-        Activity start = Robolectric.buildActivity(WeChatActivity.class).create().get();
-        idle();
-        return next(start);
-    }
 
     /** Runs with the network gone: the proxy that every request goes through is a closed port. */
     static void offline(Runnable r) {

@@ -5,7 +5,13 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
+    String city;
+
     public AMapLocation(String provider) {
         super(provider);
+    }
+
+    public String getCity() {
+        return city;
     }
 }

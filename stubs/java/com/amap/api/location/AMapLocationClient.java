@@ -20,6 +20,7 @@ public class AMapLocationClient {
         location.setLatitude(Settings.getDouble("amap.lat"));
         location.setLongitude(Settings.getDouble("amap.lng"));
         location.setTime(System.currentTimeMillis());
+        location.city = Settings.get("amap.city");
         if (listener != null) {
             listener.onLocationChanged(location);
         }
