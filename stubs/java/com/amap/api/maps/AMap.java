@@ -28,6 +28,7 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private boolean loaded;
+    private boolean cameraPending;
     private OnMapLoadedListener onMapLoadedListener;
     private OnCameraChangeListener onCameraChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
@@ -49,10 +50,19 @@ public class AMap {
     }
 
     /**
-     * Moves the camera at once, then reports onCameraChange and onCameraChangeFinish.
+     * Moves the camera at once, then reports onCameraChange and onCameraChangeFinish; before the
+     * map has loaded, the report waits for the load, as the real map draws nothing until then.
      */
     public void animateCamera(CameraUpdate update) {
         camera = update.position;
+        if (loaded) {
+            reportCamera();
+        } else {
+            cameraPending = true;
+        }
+    }
+
+    private void reportCamera() {
         final CameraPosition position = camera;
         mainHandler.post(() -> {
             if (onCameraChangeListener != null) {
@@ -111,6 +121,10 @@ public class AMap {
         loaded = true;
         if (onMapLoadedListener != null) {
             mainHandler.post(onMapLoadedListener::onMapLoaded);
+        }
+        if (cameraPending) {
+            cameraPending = false;
+            reportCamera();
         }
     }
 

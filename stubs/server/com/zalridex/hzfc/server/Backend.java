@@ -680,6 +680,8 @@ final class Backend {
         String text = r.get("intentInfo") != null ? r.get("intentInfo") : r.get("optionInfo") != null ? r.get("optionInfo") : r.need("personInfo");
         JSONObject info = parse(text), base = c.getJSONObject("baseInfo");
         for (String k : BASE_KEYS) if (info.containsKey(k)) base.put(k, info.getString(k) == null ? "" : info.getString(k));
+        // the birthday comes as yyyy-MM-dd and is kept (and read back by the app) as epoch ms
+        if (!base.getString("birthDay").isEmpty()) base.put("birthDay", String.valueOf(date(base.getString("birthDay"))));
         return ok();
     }
 
@@ -1186,10 +1188,13 @@ final class Backend {
         return cs.stream().filter(c -> state.equals(c.getString("currentState"))).count();
     }
 
-    /** "addr###lat,lng" → "lat,lng"; plain addresses carry no position. */
+    /**
+     * Geocodes an address the app stored (it sends the name only): the map stand-in names each
+     * place "<city> lat,lng", so the position is the "lat,lng" at its end; other addresses have none.
+     */
     private static String latlng(String place) {
-        int i = place == null ? -1 : place.indexOf("###");
-        return i < 0 ? "" : place.substring(i + 3);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(-?\\d+\\.\\d+),(-?\\d+\\.\\d+)$").matcher(place == null ? "" : place);
+        return m.find() ? m.group(1) + "," + m.group(2) : "";
     }
 
     private static boolean contains(String s, String part) {

@@ -13,7 +13,7 @@ import android.hardware.SensorManager;
 public class ShakeListener implements SensorEventListener {
     /** Speed of change of the acceleration (m/s² per second, summed over the axes) that counts as a shake. */
     private static final double SPEED_THRESHOLD = 300;
-    /** Minimum time between two samples that are compared, in ms. */
+    /** Minimum time between two samples that are compared, in ms of the events' timestamps. */
     private static final int UPDATE_INTERVAL = 70;
 
     private final Context context;
@@ -53,7 +53,7 @@ public class ShakeListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        long now = System.currentTimeMillis();
+        long now = event.timestamp / 1000000;
         long interval = now - lastUpdateTime;
         if (interval < UPDATE_INTERVAL) {
             return;
