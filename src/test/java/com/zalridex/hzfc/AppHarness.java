@@ -72,15 +72,20 @@ public abstract class AppHarness {
     }
 
     /** Builds, creates and resumes the activity that the intent names. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        return AppHarness.<T>controller(intent).get();
+    }
+
+    /** Like start(), keeping the controller to drive the screen's later lifecycle. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(Intent intent) {
         try {
             Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
             // As the system does: an activity that finishes in onCreate is neither started nor resumed.
             ActivityController<T> controller = Robolectric.buildActivity(c, intent).create();
             if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
             idle();
-            return controller.get();
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -166,8 +171,13 @@ public abstract class AppHarness {
 
     /** The texts that the screen shows, in view order. */
     public static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts shown under a view, in view order. */
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        collect(a.getWindow().getDecorView(), sb);
+        collect(v, sb);
         return sb.toString();
     }
 

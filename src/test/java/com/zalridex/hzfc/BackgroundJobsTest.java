@@ -176,7 +176,7 @@ public class BackgroundJobsTest extends CustomerSteps {
         }
         assertEquals(app().getPackageName(), bind.getPackage());
         forgetStarted();
-        ActivityController<Activity> home = nextKept(Robolectric.buildActivity(WeChatActivity.class).create().get());
+        ActivityController<Activity> home = controller(shadowOf(Robolectric.buildActivity(WeChatActivity.class).create().get()).getNextStartedActivity());
         Field f = MainActivity.class.getDeclaredField("tagAliasCallback");
         f.setAccessible(true);
         TagAliasCallback real = (TagAliasCallback) f.get(home.get());

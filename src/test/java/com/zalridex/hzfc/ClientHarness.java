@@ -7,22 +7,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zalridex.hzfc.service.NetworkService;
 import com.zalridex.hzfc.utils.MFBPreference;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -31,21 +24,13 @@ import java.nio.charset.StandardCharsets;
 public abstract class ClientHarness extends AppHarness {
     static final String ME = "10001", LI_PHONE = "13900000003";
 
-    /** Lets the click debouncing of the screens (shared by all tests) settle. */
-    @org.junit.After
-    public void settle() {
-        idle();
-    }
 
     /** Logs the consultant in; the host runs the services that the login starts (they load the tag sets). */
     static BMainActivity consultant() {
         BMainActivity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         MFBPreference pref = new MFBPreference(main);
         waitFor(() -> {
-            for (Intent i; (i = app.getNextStartedService()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(NetworkService.class.getName()))
-                    Robolectric.buildIntentService(NetworkService.class, i).create().handleIntent();
+            runServices();
             return pref.contains("spotTags");
         });
         return main;
@@ -53,21 +38,9 @@ public abstract class ClientHarness extends AppHarness {
 
     static ActivityController<MyClientActivity> myClients(BMainActivity main) {
         main.findViewById(R.id.floating_menu_client).performClick();
-        return nextController(main);
+        return controller(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Like next(), keeping the controller for lifecycle steps. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> nextController(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        try {
-            ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(i.getComponent().getClassName()), i).setup();
-            idle();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Builds the screen that {@code from} started for a result, lets {@code user} act on it, and hands its result back. */
     static <T extends Activity> T forResult(Activity from, java.util.function.Consumer<T> user) {
@@ -82,22 +55,10 @@ public abstract class ClientHarness extends AppHarness {
 
     /** A request to the backend as the user {@code userId} (to prepare or read the server's state). */
     static JSONObject api(String userId, String path, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://e.housing.example/user/" + path + ".action").openConnection();
-            c.setRequestProperty("userId", userId);
-            c.setRequestProperty("compId", "MFB7555601");
-            c.setRequestProperty("channelId", "1");
-            c.setDoOutput(true);
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2)
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        return JSON.parseObject(remote(Integer.parseInt(userId), "http://e.housing.example/user/" + path + ".action", form.toString()));
     }
 
     /** Registers a client for me; returns its details. */
@@ -121,19 +82,7 @@ public abstract class ClientHarness extends AppHarness {
         waitFor(() -> pref.contains(com.zalridex.hzfc.utils.Constants.PreferenceKey.SHARE_URL));
     }
 
-    /** The texts shown under a view, in view order. */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
 
     /** Taps the item that shows {@code text} in a list or grid under {@code root}. */
     static boolean pick(View root, String text) {

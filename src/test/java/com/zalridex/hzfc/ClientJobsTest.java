@@ -50,7 +50,7 @@ public class ClientJobsTest extends ClientHarness {
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         BMainActivity main = consultant();
         main.findViewById(R.id.floating_menu_recommend).performClick();
-        ActivityController<PotentialClientActivity> c = nextController(main);
+        ActivityController<PotentialClientActivity> c = controller(shadowOf(main).getNextStartedActivity());
         PotentialClientActivity grab = c.get();
         shake();
         waitFor(() -> screen(grab).contains("运气不错"));
@@ -308,15 +308,15 @@ public class ClientJobsTest extends ClientHarness {
                 idle();
                 input.setListSelection(0);
                 input.performCompletion();
-                waitFor(() -> toast().equals("北京市 39.909230,116.397428"));
+                waitFor(() -> toast().equals("杭州市 30.274150,120.155150"));
                 shadowOf(site).clickMenuItem(R.id.action_save);
             });
-            assertTrue(screen(e).contains("工作区域 | 北京市 39.909230,116.397428 | "));
+            assertTrue(screen(e).contains("工作区域 | 杭州市 30.274150,120.155150 | "));
             shadowOf(e).clickMenuItem(R.id.action_save);
         });
         waitFor(() -> "修改成功".equals(toast()) && screen(details).contains("200-400万"));
-        assertTrue(screen(details).contains("工作区域 | 北京市 39.909230,116.397428 | "));
-        assertEquals("39.909230,116.397428", api(ME, "queryCustomLocal").getJSONArray("data").getJSONObject(0).getString("workLatlng"));
+        assertTrue(screen(details).contains("工作区域 | 杭州市 30.274150,120.155150 | "));
+        assertEquals("30.274150,120.155150", api(ME, "queryCustomLocal").getJSONArray("data").getJSONObject(0).getString("workLatlng"));
     }
 
     static void tap(com.amap.api.maps.MapView map, double lat, double lng) {
@@ -340,8 +340,8 @@ public class ClientJobsTest extends ClientHarness {
     @Test
     public void j52MyClientsOnAMap() {
         BMainActivity main = consultant();
-        places(client("李", LI_PHONE), "北京市 39.909230,116.397428", "北京市 39.950000,116.400000");
-        places(client("张三", "13911112222"), "北京市 39.909230,116.397428", "");
+        places(client("李", LI_PHONE), "杭州市 30.274150,120.155150", "杭州市 30.320000,120.160000");
+        places(client("张三", "13911112222"), "杭州市 30.274150,120.155150", "");
         client("王五", "13911110001");
         MyClientActivity mc = myClients(main).get();
         shadowOf(mc).clickMenuItem(R.id.myclient_map);
@@ -349,7 +349,10 @@ public class ClientJobsTest extends ClientHarness {
         waitFor(() -> screen(map).contains("您拥有"));
         assertTrue(screen(map), screen(map).contains("您拥有3位专属客户,其中1位客户对您保密了工作地址信息"));
         com.amap.api.maps.MapView view = map.findViewById(R.id.customer_map);
-        tap(view, 39.90923, 116.397428); // two clients work there: one cluster
+        view.getMap().animateCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.amap.api.maps.model.LatLng(30.29, 120.14), 12)); // the user moves the map to the city
+        idle();
+        tap(view, 30.27415, 120.15515); // two clients work there: one cluster
         String drawer = texts(map.findViewById(R.id.replace_fragment));
         assertTrue(drawer, drawer.startsWith("附近客户（2） | ") && drawer.contains("0.00km | 李 | ") && drawer.contains("0.00km | 张三 | "));
         assertTrue(pick(map.findViewById(R.id.replace_fragment), "0.00km | 李"));
@@ -357,7 +360,7 @@ public class ClientJobsTest extends ClientHarness {
         map.findViewById(R.id.home_spread).performClick();
         idle();
         assertTrue(screen(map).contains("您拥有3位专属客户,其中2位客户对您保密了生活地址信息"));
-        tap(view, 39.95, 116.4); // 李 lives there alone
+        tap(view, 30.32, 120.16); // 李 lives there alone
         assertEquals("10002", shadowOf(map).getNextStartedActivity().getStringExtra("userId"));
     }
 

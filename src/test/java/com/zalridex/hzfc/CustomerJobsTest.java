@@ -56,7 +56,7 @@ public class CustomerJobsTest extends CustomerSteps {
     /** From the list to the first consultant's profile. */
     private static ActivityController<Activity> profile(Activity list) {
         click(((RecyclerView) list.findViewById(R.id.counselor_recyclerView)).getChildAt(0));
-        ActivityController<Activity> profile = nextKept(list);
+        ActivityController<Activity> profile = controller(shadowOf(list).getNextStartedActivity());
         waitFor(() -> ((TextView) profile.get().findViewById(R.id.name)).length() > 0);
         return profile;
     }
@@ -172,8 +172,7 @@ public class CustomerJobsTest extends CustomerSteps {
         click(intention.findViewById(R.id.buying_commit));
         waitFor(intention::isFinishing);
         assertEquals("提交购房意向成功", toast());
-        assertTrue(remote(10002, "user/queryBuyIntention.action", "userId=10002").contains(
-                "\"modeType\":\"6\",\"priceRange\":\"1200000-2000000\",\"countyCode\":\"330108\",\"countyName\":\"滨江区\",\"cityCode\":\"330100\""));
+        assertEquals("6 1200000-2000000 330108 滨江区 330100", storedIntention("modeType", "priceRange", "countyCode", "countyName", "cityCode"));
 
         Activity edit = buyingIntention(info);
         assertTrue(screen(edit).startsWith("意向区域 | 滨江区 | 意向户型 | 五室以上 | 意向价格 | 120-200万"));
@@ -182,7 +181,16 @@ public class CustomerJobsTest extends CustomerSteps {
         click(edit.findViewById(R.id.buying_commit));
         waitFor(edit::isFinishing);
         assertEquals("修改购房意向成功", toast());
-        assertTrue(remote(10002, "user/queryBuyIntention.action", "userId=10002").contains("\"modeType\":\"6\",\"priceRange\":\"0\""));
+        assertEquals("6 0", storedIntention("modeType", "priceRange"));
+    }
+
+    /** The customer's buying intention as the server stored it: the values of these keys. */
+    private static String storedIntention(String... keys) {
+        com.alibaba.fastjson.JSONObject stored = com.alibaba.fastjson.JSON.parseObject(
+                remote(10002, "user/queryBuyIntention.action", "userId=10002")).getJSONArray("data").getJSONObject(0);
+        StringBuilder sb = new StringBuilder();
+        for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(stored.getString(k));
+        return sb.toString();
     }
 
     @Test
@@ -233,7 +241,7 @@ public class CustomerJobsTest extends CustomerSteps {
         waitFor(() -> feed.getChildCount() > 0);
         click(feed.getChildAt(0));
         Activity project = next(home);
-        waitFor(() -> project.findViewById(R.id.tvr_rbtn_2) != null);
+        waitFor(() -> !((TvrActivity) project).getSupportFragmentManager().getFragments().isEmpty()); // the project has loaded
         click(project.findViewById(R.id.tvr_rbtn_2)); // 交通出行
         waitFor(() -> project.findViewById(R.id.traffic_location_layout) != null);
         click(project.findViewById(R.id.traffic_location_layout));

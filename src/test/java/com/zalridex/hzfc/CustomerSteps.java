@@ -6,16 +6,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalridex.hzfc.utils.MFBPreference;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -37,19 +34,6 @@ public abstract class CustomerSteps extends AppHarness {
         }
     }
 
-    /** Like next(), but keeps the controller to drive the screen's later lifecycle. */
-    @SuppressWarnings("unchecked")
-    static ActivityController<Activity> nextKept(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<Activity> c = Robolectric.buildActivity(type, intent).setup();
-            idle();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
 
     /** The host's task list: the activity is in front. */

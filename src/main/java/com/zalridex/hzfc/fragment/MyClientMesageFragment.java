@@ -56,6 +56,10 @@ public class MyClientMesageFragment extends MyBaseFragment implements BMyMessage
     private int myUserId;
     private MyMessageAdapter adapter;
     private final List<UnReadMsgBean.DataEntity> list = new ArrayList<>();
+    /**
+     * A fetch has brought new messages since the screen opened.
+     */
+    private boolean hasNew;
 
     public MyClientMesageFragment() {
         this("1", DemoDBManager.TABLE_MYMSG_USER);
@@ -167,7 +171,9 @@ public class MyClientMesageFragment extends MyBaseFragment implements BMyMessage
             receiveRequest = netWorkRequest.getPostRequest(RECEIVE_MSG, "http://e.estate.example/user/receiveMessageOkey.action", params);
             netWorkRequest.add(receiveRequest);
         }
-        showList(!ids.isEmpty());
+        // A later fetch that brings nothing leaves the newest row as new as it was.
+        hasNew |= !ids.isEmpty();
+        showList(hasNew);
     }
 
     @Override
