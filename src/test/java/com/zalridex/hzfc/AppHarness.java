@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalridex.hzfc.db.DbOpenHelper;
 import com.zalridex.hzfc.server.BackendServer;
 
 import org.junit.After;
@@ -46,6 +47,8 @@ public abstract class AppHarness {
     public void stopServer() {
         idle(); // lets ButterKnife's click guard (a static flag, reset by a posted task) open again
         server.stop();
+        // The process ends with the test: its database helper (a static singleton) goes with it.
+        DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
     }
 
     /** Starts the activity that the manifest names as LAUNCHER. */

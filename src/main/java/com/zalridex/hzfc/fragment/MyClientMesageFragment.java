@@ -56,10 +56,6 @@ public class MyClientMesageFragment extends MyBaseFragment implements BMyMessage
     private int myUserId;
     private MyMessageAdapter adapter;
     private final List<UnReadMsgBean.DataEntity> list = new ArrayList<>();
-    /**
-     * A fetch has brought new messages since the screen opened.
-     */
-    private boolean hasNew;
 
     public MyClientMesageFragment() {
         this("1", DemoDBManager.TABLE_MYMSG_USER);
@@ -171,9 +167,7 @@ public class MyClientMesageFragment extends MyBaseFragment implements BMyMessage
             receiveRequest = netWorkRequest.getPostRequest(RECEIVE_MSG, "http://e.estate.example/user/receiveMessageOkey.action", params);
             netWorkRequest.add(receiveRequest);
         }
-        // A later fetch that brings nothing leaves the newest row as new as it was.
-        hasNew |= !ids.isEmpty();
-        showList(hasNew);
+        showList(!ids.isEmpty());
     }
 
     @Override
