@@ -38,8 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * it reaches the peer only while the peer is signed in. A message that reaches the signed-in user fires
  * EventNewMessage / EventNewCMDMessage.</li>
  * <li>One voice call at a time. makeVoiceCall goes CONNECTING, CONNECTED (the peer rings); answerCall gives ACCEPTED;
- * endCall and rejectCall give DISCONNNECTED with ERROR_NONE; a call that rings unanswered for a minute gives
- * DISCONNNECTED with ERROR_NORESPONSE.</li>
+ * endCall and rejectCall give DISCONNNECTED with ERROR_NONE (endCall with no call throws); a call that rings
+ * unanswered for a minute gives DISCONNNECTED with ERROR_NORESPONSE.</li>
  * <li>Every callback and listener runs on the main thread.</li>
  * </ul>
  * Stand-in of the remote device: there is no second device in this process, so these play the peer's part.
@@ -358,12 +358,13 @@ public class EMChatManager {
     }
 
     /**
-     * Ends the active call, if there is one.
+     * Ends the active call; with none (nothing rang or it already ended) it throws, which the app's callers catch.
      */
     public synchronized void endCall() {
-        if (call != null) {
-            callState(CallState.DISCONNNECTED, CallError.ERROR_NONE);
+        if (call == null) {
+            throw new IllegalStateException("no active call to end");
         }
+        callState(CallState.DISCONNNECTED, CallError.ERROR_NONE);
     }
 
     private boolean ringingIncoming() {

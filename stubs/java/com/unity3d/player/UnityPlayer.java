@@ -21,7 +21,8 @@ import java.lang.reflect.Method;
  * <li>UnitySendMessage(any object, "Load", json): unityLoadDone()</li>
  * <li>UnitySendMessage(any object, "Landscape", ""): unityLandscape(); the scene is now landscape</li>
  * <li>a BACK key down given to injectEvent while landscape: unityProtrait(); portrait again</li>
- * <li>UnitySendMessage(any object, "Unload", tag): unityUnloadDone()</li>
+ * <li>UnitySendMessage(any object, "Unload", tag): the screen's unload callback, unityUnloadDone() (TvrActivity) or
+ * makePauseUnity() (OnlineGuideActivity), whichever the screen has</li>
  * <li>UnitySendMessage(any object, "CloseRemote", tag): unityCloseRemote(tag)</li>
  * </ul>
  * Other messages (Intro, Supports, Roads, RoomType, OpenRoomType, DisplayDialogReturn) get no
@@ -65,6 +66,7 @@ public class UnityPlayer extends FrameLayout {
                 break;
             case "Unload":
                 call("unityUnloadDone");
+                call("makePauseUnity");
                 break;
             case "CloseRemote":
                 call("unityCloseRemote", arg);

@@ -58,6 +58,7 @@ public class OnlineGuideTest extends GuideHarness {
         after(1000);
         assertEquals("对方结束，您正在退出...", toast());
         assertTrue(voice.isFinishing());
+        assertTrue(guide.isFinishing()); // the scene unloaded: the tour screen closes
         runServices();
         details.findViewById(R.id.ll_message).performClick();
         assertTrue(screen(next(details)).contains("在线带看时长 00:00"));
@@ -124,6 +125,15 @@ public class OnlineGuideTest extends GuideHarness {
         after(5000);
         assertTrue(voice.isFinishing());
         assertEquals("对方不在线，请稍后再拨", record(CUSTOMER_ID));
+        closeFinished(false);
+
+        remote(CUSTOMER_ID, "user/closeOrNotJp.action", "closeFlag=0"); // dealResult 2: signed out, invited by push
+        Activity waiting = call(main, CUSTOMER_ID);
+        waitFor(() -> screen(waiting).contains("正在等待对方接受邀请"));
+        waiting.findViewById(R.id.call_hang_up_layout).performClick(); // nothing rang: the call is cancelled
+        idle();
+        assertTrue(waiting.isFinishing());
+        assertEquals("已取消", record(CUSTOMER_ID));
         closeFinished(false);
 
         call(main, 99999); // errorCode 98: no such user
