@@ -133,6 +133,12 @@ public class WeChatActivity extends AppCompatActivity implements Handler.Callbac
                 String psversion = mfbPreference.get("version_name", "");
                 if (psversion.equals(versionName) && !"".equals(psversion)) {
                     Log.e(TAG, "版本号一致");
+                    if (intent.hasExtra("userId")) { // a tapped chat push (JpushReceiver): chat sign-in as LoginActivity.loginMob
+                        startService(new Intent(this, NetworkService.class).setAction("ACTION_LOGIN_EASYMOB")
+                                .putExtra("targetUserId", intent.getStringExtra("userId"))
+                                .putExtra("userId", "" + loginInfo.getUserInfo().getUserId())
+                                .putExtra("password", new MFBPreference(this, "longin").get("pass", "")));
+                    }
                     startMain(loginInfo);
                     return;
                 } else {

@@ -133,11 +133,23 @@ public class AccountTest extends AppHarness {
         idle();
         assertTrue(next(main) instanceof WeChatActivity);
 
-        login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
-        start(new Intent(main, CMainActivity.class).putExtra("conflict", true));
-        assertEquals("您的账号已在其他设备登录，请重新登录", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+        assertNull(shadowOf(main).getNextStartedActivity()); // the main screen in front: one dialog, nothing started
+
+        Activity pref = next(login(CUSTOMER_PHONE, CUSTOMER_PASSWORD)); // another screen in front
+        ActivityManager.RunningTaskInfo prefTop = new ActivityManager.RunningTaskInfo();
+        prefTop.topActivity = pref.getComponentName();
+        shadowOf((ActivityManager) pref.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(prefTop));
+        EMChatManager.getInstance().loginFromOtherDevice();
+        idle();
+        Activity conflict = next(pref);
+        assertTrue(conflict instanceof CMainActivity);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录，请重新登录", text(notice, android.R.id.message));
         assertNull(loginInfo());
         assertFalse(EMChatManager.getInstance().isConnected());
+        ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(next(conflict) instanceof WeChatActivity);
     }
 
     @Test

@@ -231,6 +231,25 @@ public class BackgroundJobsTest extends CustomerSteps {
     }
 
     @Test
+    public void r1OpenedChatPushSignsTheConsultantInToChatAndCallsBack() {
+        login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
+        runServices();
+        EMChatManager.getInstance().logout(null);
+        idle();
+        forgetStarted();
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA,
+                "{\"pushCode\":\"1\",\"userId\":\"10002\",\"nickName\":\"李先生\",\"projectId\":\"201600000101\",\"projectName\":\"西溪云庭\"}", null);
+        Activity start = start(shadowOf(app()).getNextStartedActivity());
+        assertTrue(next(start) instanceof BMainActivity); // stays beneath
+        runServices();
+        waitFor(() -> remote(10002, "user/getUnreadMessage.action", "").contains("已上线"));
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent call = shadowOf(app()).getNextStartedActivity();
+        assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("10002", call.getStringExtra("userId"));
+    }
+
+    @Test
     public void r2PushShowsBannerOnTheProjectScreen() {
         Activity home = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         RecyclerView feed = home.findViewById(R.id.main_recyclerView);

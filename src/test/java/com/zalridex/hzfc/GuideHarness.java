@@ -3,18 +3,13 @@ package com.zalridex.hzfc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +18,6 @@ import java.util.List;
 public abstract class GuideHarness extends AppHarness {
     static final int CONSULTANT_ID = 10001, CUSTOMER_ID = 10002;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** The host device has a default ringtone. */
-    @Before
-    public void deviceRingtone() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
 
     /** As the host does, destroys the screens opened here that finished (all of them after a test): call screens keep
      * process-wide state (BaseApplication.isOpenCall) until destroyed. */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -162,6 +163,7 @@ public class MessagesChatTest extends AppHarness {
         registers(NEW_PHONE, "zhao1234");
         writes("mfyg_mfq_10003", "mfyg_mfq_10001", "我刚注册，想了解一下", "{\"nickName\":\"赵\",\"userType\":\"3\",\"headName\":\"\"}");
         writes("mfyg_mfq_10003", "mfyg_mfq_10001", "有优惠吗", null);
+        assertNotNull(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getPattern()); // the alert in front
         aSecondPasses();
         assertEquals(View.VISIBLE, badge(main).getVisibility());
         assertEquals(2, EMChatManager.getInstance().getUnreadMsgsCount());

@@ -5,14 +5,17 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Build;
+import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
 /**
- * Tells the user about a new chat message with a notification, unless a screen of the app is in front.
+ * Tells the user about a new chat message: with a screen of the app in front by vibration and the notification
+ * sound, otherwise with a notification.
  */
 public class HXNotifier {
 
@@ -27,11 +30,13 @@ public class HXNotifier {
     }
 
     /**
-     * With a screen of the app in front, that screen shows the message (badge, list) and nothing is posted.
-     * Otherwise a notification shows the sender and the text; tapping it opens the app.
+     * With a screen of the app in front, that screen shows the message (badge, list): the phone vibrates and plays
+     * the default notification sound. Otherwise a notification shows the sender and the text; tapping it opens the app.
      */
     public synchronized void onNewMsg(EMMessage message) {
         if (HXSDKHelper.getInstance().hasForegroundActivies()) {
+            ((Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0, 180, 80, 120}, -1);
+            RingtoneManager.getRingtone(appContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
             return;
         }
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);

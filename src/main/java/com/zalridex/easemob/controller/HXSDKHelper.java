@@ -1,13 +1,22 @@
 package com.zalridex.easemob.controller;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.zalridex.hzfc.BMainActivity;
+import com.zalridex.hzfc.CMainActivity;
+import com.zalridex.hzfc.bean.LoginInfo;
+import com.zalridex.hzfc.utils.MFBPreference;
+
+import java.util.List;
 
 /**
  * Sets up the chat SDK for the app and holds its chat state: login, logout and the notifier for new messages.
@@ -43,6 +52,18 @@ public abstract class HXSDKHelper {
         appContext = context;
         EMChat.getInstance().init(context);
         notifier = new HXNotifier(context);
+        EMChatManager.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+                if (error == -1014) {
+                    onConnectionConflict();
+                }
+            }
+        });
         sdkInited = true;
         return true;
     }
@@ -64,6 +85,21 @@ public abstract class HXSDKHelper {
             }
         }, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage});
         alreadyNotified = true;
+    }
+
+    /**
+     * The account signed in on another device. The main screen in front shows the dialog itself; otherwise the
+     * signed-in user's main screen is started with "conflict", which shows it.
+     */
+    private void onConnectionConflict() {
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        String top = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
+        LoginInfo loginInfo = new MFBPreference(appContext).getObject("logininfo", LoginInfo.class);
+        if (loginInfo == null || top.equals(BMainActivity.class.getName()) || top.equals(CMainActivity.class.getName())) {
+            return;
+        }
+        Class<?> main = "3".equals(loginInfo.getUserInfo().getUserType()) ? CMainActivity.class : BMainActivity.class;
+        appContext.startActivity(new Intent(appContext, main).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("conflict", true));
     }
 
     public boolean isLogined() {
