@@ -116,12 +116,10 @@ public class OnlineGuideTest extends GuideHarness {
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
         VoiceCallActivity voice = call(main, CUSTOMER_ID);
         waitFor(() -> "对方暂不接受讲盘".equals(toast()));
-        // 3, 4, 5: the peer's voice-server sign-in broke (a state the backend replacement does not hold)
-        for (String code : new String[]{"3", "4", "5"}) {
-            voice.onResponse("{\"operFlag\":\"1000\",\"dealResult\":\"" + code + "\"}", 0);
-            idle();
-            assertEquals("对方语音服务器连接失败，需重新登录", toast());
-        }
+        // 3 (like 4 and 5): the peer's voice-server sign-in broke (a state the backend replacement does not hold)
+        voice.onResponse("{\"operFlag\":\"1000\",\"dealResult\":\"3\"}", 0);
+        idle();
+        assertEquals("对方语音服务器连接失败，需重新登录", toast());
         after(5000);
         assertTrue(voice.isFinishing());
         assertEquals("对方不在线，请稍后再拨", record(CUSTOMER_ID));

@@ -19,7 +19,8 @@ import com.zalridex.hzfc.utils.MFBPreference;
 import java.util.List;
 
 /**
- * Sets up the chat SDK for the app and holds its chat state: login, logout and the notifier for new messages.
+ * Sets up the chat SDK for the app and holds its chat state: login, logout, the notifier for new messages and the
+ * answer to a login on another device.
  * The one instance is the last one created (the app creates a DemoHXSDKHelper).
  */
 public abstract class HXSDKHelper {
@@ -45,9 +46,9 @@ public abstract class HXSDKHelper {
     /**
      * Initialises the chat SDK once for the app; a user who never logged out is signed in again.
      */
-    public synchronized boolean onInit(Context context) {
+    public synchronized void onInit(Context context) {
         if (sdkInited) {
-            return true;
+            return;
         }
         appContext = context;
         EMChat.getInstance().init(context);
@@ -65,7 +66,6 @@ public abstract class HXSDKHelper {
             }
         });
         sdkInited = true;
-        return true;
     }
 
     /**

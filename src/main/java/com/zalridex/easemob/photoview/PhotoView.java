@@ -12,10 +12,6 @@ import android.widget.ImageView;
 public class PhotoView extends ImageView {
     PhotoViewAttacher attacher;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

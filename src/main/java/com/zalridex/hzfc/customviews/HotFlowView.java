@@ -11,10 +11,6 @@ import android.view.ViewGroup;
  */
 public class HotFlowView extends ViewGroup {
 
-    public HotFlowView(Context context) {
-        super(context);
-    }
-
     public HotFlowView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

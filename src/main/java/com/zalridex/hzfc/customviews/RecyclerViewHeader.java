@@ -20,10 +20,6 @@ public class RecyclerViewHeader extends RelativeLayout {
     private RecyclerView.OnScrollListener scrollListener;
     private boolean alignToList;
 
-    public RecyclerViewHeader(Context context) {
-        super(context);
-    }
-
     public RecyclerViewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

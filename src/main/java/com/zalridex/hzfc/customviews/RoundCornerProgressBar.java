@@ -18,10 +18,6 @@ public class RoundCornerProgressBar extends View {
     private final RectF rect = new RectF();
     private int progress;
 
-    public RoundCornerProgressBar(Context context) {
-        super(context);
-    }
-
     public RoundCornerProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class StepsView extends View {
     private final float labelSize;
     private final float smallSize;
 
-    public StepsView(Context context) {
-        this(context, null);
-    }
-
     public StepsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -36,10 +36,6 @@ public class TagGroup extends ViewGroup {
     private boolean appendMode;
     private String friendId;
 
-    public TagGroup(Context context) {
-        this(context, null);
-    }
-
     public TagGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         horizontalSpacing = (int) (8 * getResources().getDisplayMetrics().density);
