@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <ul>
  * <li>login accepts any user and password. The user is kept in preferences, and EMChat.init (the process start)
  * signs them in again, as the SDK's auto-login does, until logout.</li>
- * <li>sendMessage stores a TXT, LOCATION or VOICE message in the sender's conversation with the peer and, unread, in the peer's
+ * <li>sendMessage stores a TXT, LOCATION, VOICE or IMAGE message in the sender's conversation with the peer and, unread, in the peer's
  * conversation with the sender, whoever signs in as the peer now or later in this process. A CMD message is not stored;
  * it reaches the peer only while the peer is signed in. A message that reaches the signed-in user fires
  * EventNewMessage / EventNewCMDMessage.</li>

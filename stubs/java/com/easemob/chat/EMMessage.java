@@ -8,7 +8,7 @@ import java.util.UUID;
 public class EMMessage {
 
     public enum Type {
-        TXT, LOCATION, VOICE, CMD
+        TXT, LOCATION, VOICE, IMAGE, CMD
     }
 
     public enum Direct {

@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,6 +22,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,11 +40,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** J23 (messages and notifications) and J24 (chat), from the start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +114,7 @@ public class MessagesChatTest extends AppHarness {
     @Test
     public void consultantWritesToAClientFromTheDetailsAndTheHomepage() {
         asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
-        Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        main.findViewById(R.id.floating_menu_client).performClick();
-        Activity clients = next(main);
-        RecyclerView list = (RecyclerView) clients.findViewById(R.id.clientfragment_recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity details = next(clients);
-        waitFor(() -> screen(details).contains("13900000003"));
-        details.findViewById(R.id.ll_message).performClick();
-        Activity chat = next(details);
+        Activity chat = clientChat(login(CONSULTANT_PHONE, CONSULTANT_PASSWORD));
         say(chat, "李先生您好");
 
         shadowOf(chat).clickMenuItem(1); // 主页
@@ -120,6 +123,29 @@ public class MessagesChatTest extends AppHarness {
         home.findViewById(R.id.sign_in_button).performClick();
         Activity again = next(home);
         assertTrue(screen(again).contains("李先生您好 | 李先生 | 主页"));
+    }
+
+    @Test
+    public void consultantSendsTwoPicturesThatTheCustomerSeesInOrder() {
+        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
+        Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
+        Activity chat = clientChat(main);
+        Bitmap first = picks(chat, Color.RED), second = picks(chat, Color.BLUE);
+        waitFor(() -> shows(chat, first, second));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.drawer_b_exit).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(next(main) instanceof WeChatActivity); // logged out
+
+        Activity home = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
+        waitFor(() -> home.findViewById(R.id.item_footer_vp_iv) != null);
+        home.findViewById(R.id.item_footer_vp_iv).performClick();
+        Activity consultants = next(home);
+        waitFor(() -> consultants.findViewById(R.id.btn_counselor_msg) != null);
+        consultants.findViewById(R.id.btn_counselor_msg).performClick();
+        Activity theirs = next(consultants);
+        waitFor(() -> shows(theirs, first, second));
     }
 
     @Test
@@ -276,6 +302,51 @@ public class MessagesChatTest extends AppHarness {
                 .putExtra("cn.jpush.android.ALERT", "您有新消息").putExtra("cn.jpush.android.EXTRA", extra)
                 .putExtra("cn.jpush.android.MESSAGE", extra));
         idle();
+    }
+
+    /** From the consultant's main screen: client list, the first client's details, 发消息. */
+    private static Activity clientChat(Activity main) {
+        main.findViewById(R.id.floating_menu_client).performClick();
+        Activity clients = next(main);
+        RecyclerView list = (RecyclerView) clients.findViewById(R.id.clientfragment_recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = next(clients);
+        waitFor(() -> screen(details).contains("13900000003"));
+        details.findViewById(R.id.ll_message).performClick();
+        return next(details);
+    }
+
+    /** With the picture button, the user picks in the gallery a 2x2 picture of the colour (with a white and a black pixel). */
+    private static Bitmap picks(Activity chat, int color) {
+        Bitmap picture = Bitmap.createBitmap(new int[]{color, Color.WHITE, Color.BLACK, color}, 2, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + color);
+        shadowOf(chat.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        chat.findViewById(R.id.btn_more).performClick();
+        chat.findViewById(R.id.btn_take_picture).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        return picture;
+    }
+
+    /** The chat's rows show these pictures (their pixels), in this order, and no others. */
+    private static boolean shows(Activity chat, Bitmap... pictures) {
+        ListView rows = chat.findViewById(R.id.list);
+        List<Bitmap> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView picture = rows.getChildAt(i).findViewById(R.id.iv_chat_picture);
+            if (picture.getVisibility() == View.VISIBLE && picture.getDrawable() instanceof BitmapDrawable) {
+                shown.add(((BitmapDrawable) picture.getDrawable()).getBitmap());
+            }
+        }
+        for (int i = 0; i < shown.size() && i < pictures.length; i++) {
+            if (!shown.get(i).sameAs(pictures[i])) return false;
+        }
+        return shown.size() == pictures.length;
     }
 
     /** The user types a text into the chat and sends it. */
