@@ -115,7 +115,18 @@ public class MessagesChatTest extends AppHarness {
     @Test
     public void consultantWritesToAClientFromTheDetailsAndTheHomepage() {
         asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
-        Activity chat = clientChat(login(CONSULTANT_PHONE, CONSULTANT_PASSWORD));
+        Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
+        main.findViewById(R.id.floating_menu_client).performClick();
+        Activity clients = next(main);
+        RecyclerView list = (RecyclerView) clients.findViewById(R.id.clientfragment_recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = next(clients);
+        waitFor(() -> screen(details).contains("13900000003"));
+        details.findViewById(R.id.ll_message).performClick();
+        Activity chat = next(details);
+        Bitmap first = picks(chat, Color.RED), second = picks(chat, Color.BLUE);
+        waitFor(() -> shows(chat, first, second));
         say(chat, "李先生您好");
 
         shadowOf(chat).clickMenuItem(1); // 主页
@@ -124,29 +135,20 @@ public class MessagesChatTest extends AppHarness {
         home.findViewById(R.id.sign_in_button).performClick();
         Activity again = next(home);
         assertTrue(screen(again).contains("李先生您好 | 李先生 | 主页"));
-    }
 
-    @Test
-    public void consultantSendsTwoPicturesThatTheCustomerSeesInOrder() {
-        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
-        Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        Activity chat = clientChat(main);
-        Bitmap first = picks(chat, Color.RED), second = picks(chat, Color.BLUE);
-        waitFor(() -> shows(chat, first, second));
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.drawer_b_exit).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(next(main) instanceof WeChatActivity); // logged out
-
-        Activity home = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
-        waitFor(() -> home.findViewById(R.id.item_footer_vp_iv) != null);
-        home.findViewById(R.id.item_footer_vp_iv).performClick();
-        Activity consultants = next(home);
+        Activity customer = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
+        waitFor(() -> customer.findViewById(R.id.item_footer_vp_iv) != null);
+        customer.findViewById(R.id.item_footer_vp_iv).performClick();
+        Activity consultants = next(customer);
         waitFor(() -> consultants.findViewById(R.id.btn_counselor_msg) != null);
         consultants.findViewById(R.id.btn_counselor_msg).performClick();
         Activity theirs = next(consultants);
-        waitFor(() -> shows(theirs, first, second));
+        waitFor(() -> shows(theirs, first, second)); // the pictures themselves, in order
     }
 
     @Test
@@ -304,19 +306,6 @@ public class MessagesChatTest extends AppHarness {
                 .putExtra("cn.jpush.android.ALERT", "您有新消息").putExtra("cn.jpush.android.EXTRA", extra)
                 .putExtra("cn.jpush.android.MESSAGE", extra));
         idle();
-    }
-
-    /** From the consultant's main screen: client list, the first client's details, 发消息. */
-    private static Activity clientChat(Activity main) {
-        main.findViewById(R.id.floating_menu_client).performClick();
-        Activity clients = next(main);
-        RecyclerView list = (RecyclerView) clients.findViewById(R.id.clientfragment_recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity details = next(clients);
-        waitFor(() -> screen(details).contains("13900000003"));
-        details.findViewById(R.id.ll_message).performClick();
-        return next(details);
     }
 
     /** With the picture button, the user picks in the gallery a 2x2 picture of the colour (with a white and a black pixel). */
