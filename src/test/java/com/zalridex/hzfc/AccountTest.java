@@ -24,6 +24,7 @@ import com.easemob.chat.EMChatManager;
 import com.zalridex.hzfc.bean.LoginInfo;
 import com.zalridex.hzfc.bean.WeChatBean;
 import com.zalridex.hzfc.dialog.HousesAlertDialog;
+import com.zalridex.hzfc.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +203,13 @@ public class AccountTest extends AppHarness {
         Activity register = next(code);
         type(register, R.id.nikename, "小周");
         type(register, R.id.password, "zhou1234");
+        Constants.COMP_ID = Constants.DEBUG_COMP; // an app built for a company that the server doesn't have
+        try {
+            register.findViewById(R.id.register).performClick();
+            waitFor(() -> " 用户注册失败".equals(toast()));
+        } finally {
+            Constants.COMP_ID = Constants.RELEASE_COMP;
+        }
         register.findViewById(R.id.register).performClick();
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(" 用户注册成功", toast());

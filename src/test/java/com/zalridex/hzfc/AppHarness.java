@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalridex.hzfc.application.BaseApplication;
 import com.zalridex.hzfc.db.DbOpenHelper;
 import com.zalridex.hzfc.server.BackendServer;
+import com.zalridex.hzfc.utils.NetWorkRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,8 +50,11 @@ public abstract class AppHarness {
     public void stopServer() {
         idle(); // lets ButterKnife's click guard (a static flag, reset by a posted task) open again
         server.stop();
-        // The process ends with the test: its database helper (a static singleton) goes with it.
+        // The process ends with the test: its database helper (a static singleton), the city it located and the
+        // identity its requests carry go with it.
         DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
+        BaseApplication.cityName = "";
+        for (String f : new String[]{"hearderUserId", "hearderCompId", "hearderChannelId"}) ReflectionHelpers.setStaticField(NetWorkRequest.class, f, null);
     }
 
     /** Starts the activity that the manifest names as LAUNCHER. */

@@ -342,12 +342,15 @@ public class ClientJobsTest extends ClientHarness {
         BMainActivity main = consultant();
         places(client("李", LI_PHONE), "杭州市 30.274150,120.155150", "杭州市 30.320000,120.160000");
         places(client("张三", "13911112222"), "杭州市 30.274150,120.155150", "");
-        client("王五", "13911110001");
+        client("王五", "13911110001"); // has no app user: not on the map
+        remote(0, "user/sendMobileCode.action", "mobilePhone=13911112222"); // 张三 registers on his phone
+        remote(0, "user/verifyMobileCode.action", "mobilePhone=13911112222&verifyCode=" + server.codeFor("13911112222"));
+        String zhang = JSONObject.parseObject(remote(0, "user/completeRegist.action", "mobilePhone=13911112222&passwd=x&nickName=z")).getString("userid");
         MyClientActivity mc = myClients(main).get();
         shadowOf(mc).clickMenuItem(R.id.myclient_map);
         MapActivity map = next(mc);
         waitFor(() -> screen(map).contains("您拥有"));
-        assertTrue(screen(map), screen(map).contains("您拥有3位专属客户,其中1位客户对您保密了工作地址信息"));
+        assertTrue(screen(map), screen(map).contains("您拥有2位专属客户,其中0位客户对您保密了工作地址信息"));
         com.amap.api.maps.MapView view = map.findViewById(R.id.customer_map);
         view.getMap().animateCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(
                 new com.amap.api.maps.model.LatLng(30.29, 120.14), 12)); // the user moves the map to the city
@@ -357,9 +360,11 @@ public class ClientJobsTest extends ClientHarness {
         assertTrue(drawer, drawer.startsWith("附近客户（2） | ") && drawer.contains("0.00km | 李 | ") && drawer.contains("0.00km | 张三 | "));
         assertTrue(pick(map.findViewById(R.id.replace_fragment), "0.00km | 李"));
         assertEquals("10002", shadowOf(map).getNextStartedActivity().getStringExtra("userId"));
+        assertTrue(pick(map.findViewById(R.id.replace_fragment), "0.00km | 张三"));
+        assertEquals(zhang, shadowOf(map).getNextStartedActivity().getStringExtra("userId"));
         map.findViewById(R.id.home_spread).performClick();
         idle();
-        assertTrue(screen(map).contains("您拥有3位专属客户,其中2位客户对您保密了生活地址信息"));
+        assertTrue(screen(map).contains("您拥有2位专属客户,其中1位客户对您保密了生活地址信息"));
         tap(view, 30.32, 120.16); // 李 lives there alone
         assertEquals("10002", shadowOf(map).getNextStartedActivity().getStringExtra("userId"));
     }

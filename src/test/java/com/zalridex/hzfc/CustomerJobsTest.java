@@ -156,6 +156,11 @@ public class CustomerJobsTest extends CustomerSteps {
     @Test
     public void j62BuyingIntentionIsAddedThenEdited() {
         Activity info = personalInfo(login(CUSTOMER_PHONE, CUSTOMER_PASSWORD));
+        Activity unlocated = buyingIntention(info); // the device has not found its city yet: no county list
+        waitFor(() -> "操作失败,请稍后重试".equals(toast()));
+        click(unlocated.findViewById(R.id.layout_chose_area));
+        assertEquals("获取当前所在区域失败", toast());
+        runServices(); // the location service finds the device in 杭州市
         Activity intention = buyingIntention(info);
         assertTrue(screen(intention).startsWith("意向区域 | 选择区域 | 意向户型 | 选择户型 | 意向价格 | 选择价格 | 提交"));
         click(intention.findViewById(R.id.buying_commit));

@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zalridex.hzfc.customviews.SensorImageView;
 import com.zalridex.hzfc.utils.Constants;
 import com.zalridex.hzfc.utils.FileUtil;
@@ -27,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /** J12, J21, J22 and the rules under them: the feed and project caches, the short-link cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +98,6 @@ public class HomeFeedTest extends ProjectsHarness {
         row(feed(main), R.id.header_start_rl).performClick();
         PersonInviteActivity invite = next(main);
         assertEquals("拓客邀请", invite.getSupportActionBar().getTitle());
-        ImageView qr = invite.findViewById(R.id.show_tdc_img);
-        waitFor(() -> ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 64);
         assertEquals(SHORT_LINK, copiedLink(invite));
         assertEquals("邀请链接已复制到剪贴板", toast());
 
@@ -102,6 +111,36 @@ public class HomeFeedTest extends ProjectsHarness {
 
         invite.findViewById(R.id.check_list).performClick(); // 查看拓客细则, for consultants only
         assertEquals("http://share.example/html/app/bringCus_introduce.html", started(invite).getStringExtra("url"));
+    }
+
+    @Test
+    public void inviteQrCodeOfEachUserDecodesToTheirOwnLink() {
+        for (int i = 0; i < 2; i++) {
+            Activity main = i == 0 ? login(CONSULTANT_PHONE, CONSULTANT_PASSWORD) : login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
+            row(feed(main), R.id.header_start_rl).performClick();
+            ImageView qr = next(main).findViewById(R.id.show_tdc_img);
+            waitFor(() -> decoded(qr) != null);
+            String info = "{\"userId\":\"" + (10001 + i) + "\",\"channelId\":\"1\",\"compId\":\"MFB7555601\"}";
+            assertEquals("http://share.example/project/shareProject.action?projectId=201600000101&shareInfo="
+                    + Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8)).replace('=', '_'), decoded(qr));
+            shadowOf(main).clearNextStartedActivities();
+            main.findViewById(i == 0 ? R.id.drawer_b_exit : R.id.drawer_c_exit).performClick(); // logs out
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the login screen
+            shadowOf(main).clearNextStartedActivities();
+        }
+    }
+
+    /** The text of the QR code that the image view shows; null while it shows none. */
+    private static String decoded(ImageView view) {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     @Test

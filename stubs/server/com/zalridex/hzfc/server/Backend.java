@@ -4,6 +4,10 @@ package com.zalridex.hzfc.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -273,7 +277,7 @@ final class Backend {
 
     private Object setUserLoginState(Req r) {
         JSONObject u = me(r);
-        if (company(r.compId) != null && binding(u, r.compId) == null) throw new Fail(98); // not a member of that company
+        if (binding(u, compOf(r)) == null) throw new Fail(98); // not a member of that company
         u.put("online", true);
         u.put("loginCount", u.getIntValue("loginCount") + 1);
         u.put("lastLoginTime", now());
@@ -315,8 +319,8 @@ final class Backend {
         if (userByPhone(phone) != null) throw new Fail(2);
         JSONObject c = codes.get(phone);
         if (c == null || !"reg".equals(c.getString("purpose")) || !c.getBooleanValue("verified")) throw new Fail(1);
-        codes.remove(phone);
         JSONObject comp = company(compOf(r));
+        codes.remove(phone);
         String channel = r.channelId != null && !r.channelId.isEmpty() ? r.channelId : comp.getJSONArray("channels").getString(0);
         JSONObject u = obj("userId", nextUser++, "mobilePhone", phone, "passwd", passwd.toLowerCase(Locale.ROOT), "userType", "3",
                 "nickName", nick, "userName", "", "sex", 8, "birthDay", 0L, "headName", "", "registTime", now(),
@@ -483,9 +487,8 @@ final class Backend {
     }
 
     private Object getCountyInfo(Req r) {
-        String name = r.get("cityName");
-        // The app sends the city its location service found (none under test): unknown names get the first seeded city.
-        JSONObject city = cities.stream().filter(c -> c.getString("cityName").equals(name)).findFirst().orElse(cities.get(0));
+        String name = r.need("cityName"); // the city the app's location service found
+        JSONObject city = cities.stream().filter(c -> c.getString("cityName").equals(name)).findFirst().orElseThrow(() -> new Fail(98));
         return ok().fluentPut("data", new JSONArray(List.of(city)));
     }
 
@@ -750,8 +753,9 @@ final class Backend {
         JSONArray data = new JSONArray();
         for (JSONObject c : mine(r)) {
             JSONObject u = clientUser(c), base = c.getJSONObject("baseInfo");
+            if (u == null) continue; // the map opens a client's details by user id: clients without an app user are not listed
             data.add(obj("workLatlng", latlng(base.getString("gzqy")), "homeLatlng", latlng(base.getString("xjzqy")), "nickname", clientName(c),
-                    "userId", c.getIntValue("userId"), "headName", u == null ? "" : u.getString("headName")));
+                    "userId", c.getIntValue("userId"), "headName", u.getString("headName")));
         }
         return ok().fluentPut("totalCount", data.size()).fluentPut("data", data);
     }
@@ -924,9 +928,23 @@ final class Backend {
         return bytes.toByteArray();
     }
 
+    /** The invite QR code: the registration link that the app shares (project/shareProject with the sharer's Base64 shareInfo). */
     private Object downloadQrcode(Req r) {
         JSONObject u = user(r.num("shareUserId", 0));
-        return u == null || company(r.get("compId")) == null ? notFound() : new Raw(200, "image/png", png, null);
+        String comp = r.get("compId"), channel = r.get("channelId");
+        if (u == null || company(comp) == null || channel == null) return notFound();
+        String info = "{\"userId\":\"" + u.getIntValue("userId") + "\",\"channelId\":\"" + channel + "\",\"compId\":\"" + comp + "\"}";
+        String link = "http://" + r.host + "/project/shareProject.action?projectId="
+                + projectsOf(comp).stream().map(p -> p.getString("projectId")).collect(Collectors.joining(","))
+                + "&shareInfo=" + Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8)).replace('=', '_');
+        try {
+            BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            return new Raw(200, "image/png", png(img), null);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object getShort(Req r) {
@@ -1144,9 +1162,10 @@ final class Backend {
         return companies.stream().filter(c -> c.getString("compId").equals(id)).findFirst().orElse(null);
     }
 
-    /** The caller's company: the compId header when known, else the first seeded company. */
+    /** The caller's company: the compId header, which must name a known company. */
     private String compOf(Req r) {
-        return company(r.compId) != null ? r.compId : companies.get(0).getString("compId");
+        if (company(r.compId) == null) throw new Fail(98);
+        return r.compId;
     }
 
     private static JSONObject binding(JSONObject u, String compId) {
@@ -1322,6 +1341,10 @@ final class Backend {
     private static byte[] placeholderPng() {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, (x / 16 + y / 16) % 2 == 0 ? 0xC8A064 : 0x506E8C);
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
