@@ -62,7 +62,6 @@ public class EMChatManager {
     private Handler mainHandler;
     private String currentUser;
     private boolean connected;
-    private String currentUserNick;
     /** owner's user id -> peer's user id -> conversation */
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
     private final Map<EMEventListener, Set<EMNotifierEvent.Event>> eventListeners = new LinkedHashMap<>();
@@ -72,12 +71,10 @@ public class EMChatManager {
     private Call call;
 
     private static class Call {
-        final String peer;
         final boolean outgoing;
         CallState state;
 
-        Call(String peer, boolean outgoing) {
-            this.peer = peer;
+        Call(boolean outgoing) {
             this.outgoing = outgoing;
         }
     }
@@ -100,7 +97,6 @@ public class EMChatManager {
         connectionListeners.clear();
         callListeners.clear();
         call = null;
-        currentUserNick = null;
         SharedPreferences prefs = prefs();
         currentUser = prefs != null ? prefs.getString(KEY_USER, null) : null;
         connected = currentUser != null;
@@ -132,7 +128,6 @@ public class EMChatManager {
     public void logout(final EMCallBack callback) {
         synchronized (this) {
             currentUser = null;
-            currentUserNick = null;
             connected = false;
             call = null;
             SharedPreferences prefs = prefs();
@@ -154,12 +149,11 @@ public class EMChatManager {
         return currentUser != null && connected;
     }
 
+    /**
+     * Whether someone is signed in to take the nick; the stand-in keeps no nick, as nothing reads it back.
+     */
     public synchronized boolean updateCurrentUserNick(String nick) {
-        if (currentUser == null) {
-            return false;
-        }
-        currentUserNick = nick;
-        return true;
+        return currentUser != null;
     }
 
     /**
@@ -334,7 +328,7 @@ public class EMChatManager {
         if (call != null) {
             throw new EMServiceNotReadyException("a call is already going on");
         }
-        call = new Call(username, true);
+        call = new Call(true);
         callState(CallState.CONNECTING, CallError.ERROR_NONE);
         callState(CallState.CONNECTED, CallError.ERROR_NONE);
         endUnanswered(call);
@@ -413,7 +407,7 @@ public class EMChatManager {
             if (!isConnected() || call != null) {
                 return;
             }
-            call = new Call(from, false);
+            call = new Call(false);
             call.state = CallState.CONNECTED;
             endUnanswered(call);
             context = EMChat.getInstance().getAppContext();

@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
@@ -33,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.Collections;
 
 /** Account and session jobs J01–J11, from the start, and the error paths they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,12 +101,7 @@ public class AccountTest extends AppHarness {
     @Test
     public void j05_logoutFromEitherDrawerReturnsToTheLoginScreen() {
         for (String[] user : new String[][]{{CONSULTANT_PHONE, CONSULTANT_PASSWORD}, {CUSTOMER_PHONE, CUSTOMER_PASSWORD}}) {
-            Activity main = login(user[0], user[1]);
-            shadowOf(main).clearNextStartedActivities();
-            main.findViewById(main instanceof BMainActivity ? R.id.drawer_b_exit : R.id.drawer_c_exit).performClick();
-            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-            assertTrue(next(main) instanceof WeChatActivity);
+            assertTrue(logout(login(user[0], user[1])) instanceof WeChatActivity);
             assertNull(loginInfo());
             assertFalse(EMChatManager.getInstance().isConnected());
         }
@@ -122,9 +110,7 @@ public class AccountTest extends AppHarness {
     @Test
     public void j06_loginOnAnotherDeviceForcesLogout() {
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(main, BMainActivity.class);
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        onTop(main);
         EMChatManager.getInstance().loginFromOtherDevice();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -137,15 +123,13 @@ public class AccountTest extends AppHarness {
         assertNull(shadowOf(main).getNextStartedActivity()); // the main screen in front: one dialog, nothing started
 
         Activity pref = next(login(CUSTOMER_PHONE, CUSTOMER_PASSWORD)); // another screen in front
-        ActivityManager.RunningTaskInfo prefTop = new ActivityManager.RunningTaskInfo();
-        prefTop.topActivity = pref.getComponentName();
-        shadowOf((ActivityManager) pref.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(prefTop));
+        onTop(pref);
         EMChatManager.getInstance().loginFromOtherDevice();
         idle();
         Activity conflict = next(pref);
         assertTrue(conflict instanceof CMainActivity);
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("您的账号已在其他设备登录，请重新登录", text(notice, android.R.id.message));
+        assertEquals("您的账号已在其他设备登录，请重新登录", text(notice.getWindow().getDecorView(), android.R.id.message));
         assertNull(loginInfo());
         assertFalse(EMChatManager.getInstance().isConnected());
         ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -172,7 +156,7 @@ public class AccountTest extends AppHarness {
         login.findViewById(R.id.sign_in_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof HousesAlertDialog);
         Dialog chooser = ShadowDialog.getLatestDialog();
-        assertEquals("请选择项目", text(chooser, R.id.dialog_title_tv));
+        assertEquals("请选择项目", text(chooser.getWindow().getDecorView(), R.id.dialog_title_tv));
         ListView list = chooser.findViewById(R.id.dialog_lv);
         assertEquals("湖畔花园", list.getAdapter().getItem(1).toString());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -297,33 +281,33 @@ public class AccountTest extends AppHarness {
     }
 
     @Test
-    public void aNetworkFailureIsNotTakenForAServerAnswer() throws IOException {
+    public void aNetworkFailureIsNotTakenForAServerAnswer() {
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        breakNetwork();
+        offline(() -> {
+            // logout: the session stays when the server can't be reached
+            main.findViewById(R.id.drawer_b_exit).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "退出失败，请重试".equals(toast()));
+            assertNotNull(loginInfo());
 
-        // logout: the session stays when the server can't be reached
-        main.findViewById(R.id.drawer_b_exit).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "退出失败，请重试".equals(toast()));
-        assertNotNull(loginInfo());
+            // WeChat login: only the server's "not registered" (errorCode 1) opens the QR scanner
+            prefs("mfb_preference").edit().clear().commit();
+            Activity start = launch();
+            shadowOf(start).clearNextStartedActivities();
+            start.findViewById(R.id.login_weChat_layout).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(start).getNextStartedActivity());
 
-        // WeChat login: only the server's "not registered" (errorCode 1) opens the QR scanner
-        prefs("mfb_preference").edit().clear().commit();
-        Activity start = launch();
-        shadowOf(start).clearNextStartedActivities();
-        start.findViewById(R.id.login_weChat_layout).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(start).getNextStartedActivity());
-
-        // phone login: no error message of the server's codes
-        start.findViewById(R.id.login_mobile_layout).performClick();
-        idle();
-        type(start, R.id.input_phone_et, CONSULTANT_PHONE);
-        type(start, R.id.input_pwd_et, CONSULTANT_PASSWORD);
-        start.findViewById(R.id.bt_ok).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(start).getNextStartedActivity());
-        assertEquals(start.getString(R.string.auth_complete), toast());
+            // phone login: no error message of the server's codes
+            start.findViewById(R.id.login_mobile_layout).performClick();
+            idle();
+            type(start, R.id.input_phone_et, CONSULTANT_PHONE);
+            type(start, R.id.input_pwd_et, CONSULTANT_PASSWORD);
+            start.findViewById(R.id.bt_ok).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(start).getNextStartedActivity());
+            assertEquals(start.getString(R.string.auth_complete), toast());
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -349,34 +333,4 @@ public class AccountTest extends AppHarness {
         String s = prefs("mfb_preference").getString("logininfo", null);
         return s == null ? null : JSON.parseObject(s, LoginInfo.class);
     }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    /** Points the app at a proxy that drops every connection, as a broken network does. */
-    private static void breakNetwork() throws IOException {
-        ServerSocket drop = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread t = new Thread(() -> {
-            while (true) {
-                try {
-                    drop.accept().close();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        System.setProperty("http.proxyPort", String.valueOf(drop.getLocalPort()));
-    }
-
 }

@@ -38,7 +38,7 @@ import java.util.List;
 
 /** The background jobs S1–S10 (NetworkService actions, location bind, push alias) and the receivers R1–R3. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest extends CustomerSteps {
+public class BackgroundJobsTest extends AppHarness {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -96,22 +96,15 @@ public class BackgroundJobsTest extends CustomerSteps {
         assertFalse(prefs().contains("logininfo"));
     }
 
+    /** Signed in to chat: the peer is told, no call opens (signed out: r1OpenedChatPushSignsTheConsultantInToChatAndCallsBack). */
     @Test
-    public void s4ChatLoginNotifiesTheConsultantAndOpensTheCall() {
+    public void s4SignedInChatOnlyNotifiesThePeer() {
         login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         runServices();
+        forgetStarted();
         service("ACTION_LOGIN_EASYMOB", "targetUserId", "10001");
         waitFor(() -> remote(10001, "user/getUnreadMessage.action", "").contains("已上线"));
-        // not connected: signs in to chat first, then notifies and opens the call screen
-        EMChatManager.getInstance().logout(null);
-        idle();
-        forgetStarted();
-        service("ACTION_LOGIN_EASYMOB", "targetUserId", "10001", "userId", "10002", "password", CUSTOMER_PASSWORD);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent call = shadowOf(app()).getNextStartedActivity();
-        assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
-        assertTrue(call.getBooleanExtra("isMakeCall", false));
-        assertTrue(EMChat.getInstance().isLoggedIn());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -197,20 +190,9 @@ public class BackgroundJobsTest extends CustomerSteps {
     }
 
     @Test
-    public void r1PushShowsRedPointAndBanner() {
+    public void r1MessagePushesAddTheirBitAndShowASnackbar() {
         Activity home = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         onTop(home);
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"pushCode\":\"2\",\"msgType\":\"1\"}", "新的<b>客户消息</b>");
-        assertEquals(1, redPoint());
-        assertTrue(screen(home).contains("新的客户消息"));
-    }
-
-    @Test
-    public void r1RedPointBitsAndOpenedPushes() {
-        Activity home = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
-        onTop(home);
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_EXTRA, "{\"msgType\":\"1\"}", "x");
-        assertEquals(0, redPoint()); // no pushCode: ignored
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "{\"content\":\"系统通知\",\"msgType\":\"2\"}", null);
         assertEquals(2, redPoint());
         assertTrue(screen(home).contains("系统通知")); // snackbar
@@ -218,16 +200,6 @@ public class BackgroundJobsTest extends CustomerSteps {
         assertEquals(3, redPoint());
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "{\"msgType\":\"1\"}", null);
         assertEquals(3, redPoint());
-
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"pushCode\":\"2\"}", null);
-        assertEquals(BMyMessageActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA,
-                "{\"pushCode\":\"1\",\"userId\":\"10001\",\"nickName\":\"王置业\",\"projectId\":\"201600000101\",\"projectName\":\"西溪云庭\"}", null);
-        Intent chat = shadowOf(app()).getNextStartedActivity();
-        assertEquals(WeChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("10001", chat.getStringExtra("userId"));
-        assertEquals("201600000101", BaseApplication.targetProId);
-        assertEquals("王置业", BaseApplication.targetNickName);
     }
 
     @Test
@@ -247,6 +219,10 @@ public class BackgroundJobsTest extends CustomerSteps {
         Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(VoiceCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("10002", call.getStringExtra("userId"));
+        assertTrue(call.getBooleanExtra("isMakeCall", false));
+        assertTrue(EMChat.getInstance().isLoggedIn());
+        assertEquals("201600000101", BaseApplication.targetProId);
+        assertEquals("李先生", BaseApplication.targetNickName);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ClientJobsTest extends ClientHarness {
         waitFor(() -> screen(grab).contains("运气不错"));
         assertTrue(screen(grab), screen(grab).contains("本轮抢客结果 | 李先生 | 运气不错，本轮抢到 1 名客户，尽快联系吧"));
         assertEquals(View.VISIBLE, grab.findViewById(R.id.ll_myTime).getVisibility());
-        assertEquals("1", api(ME, "queryCustomDetail", "userId", "10002").getJSONObject("data").getString("currentState"));
+        assertEquals("1", api(ME, "user/queryCustomDetail.action", "userId", "10002").getJSONObject("data").getString("currentState"));
         grab.findViewById(R.id.scrap_avatar1).performClick();
         assertEquals("10002", shadowOf(grab).getNextStartedActivity().getStringExtra("userId"));
 
@@ -86,7 +86,7 @@ public class ClientJobsTest extends ClientHarness {
     }
 
     static void advance(JSONObject client, String... states) {
-        for (String state : states) api(ME, "enterNextProcess", "fatherId", client.getString("fatherId"), "state", state, "note", "", "noteDate", "17-06-01");
+        for (String state : states) api(ME, "user/enterNextProcess.action", "fatherId", client.getString("fatherId"), "state", state, "note", "", "noteDate", "17-06-01");
     }
 
     @Test
@@ -192,7 +192,7 @@ public class ClientJobsTest extends ClientHarness {
     }
 
     static com.alibaba.fastjson.JSONArray traces(String userId) {
-        return api(ME, "queryCustomDetail", "userId", userId).getJSONObject("data").getJSONArray("traceData");
+        return api(ME, "user/queryCustomDetail.action", "userId", userId).getJSONObject("data").getJSONArray("traceData");
     }
 
     /** In the follow-up screen: picks the way, a date and a note, and saves. */
@@ -223,7 +223,7 @@ public class ClientJobsTest extends ClientHarness {
         details.findViewById(R.id.tv_follow).performClick();
         forResult(details, (AddFollowupActivity f) -> followUp(f, "到访", "来售楼处看房"));
         assertEquals("保存成功", toast());
-        assertEquals("9", api(ME, "queryCustomDetail", "userId", "10002").getJSONObject("data").getString("currentState"));
+        assertEquals("9", api(ME, "user/queryCustomDetail.action", "userId", "10002").getJSONObject("data").getString("currentState"));
         assertTrue(texts(details.findViewById(R.id.id_stickynavlayout_innerscrollview)).startsWith("到访 | 17-06-01 | 来售楼处看房 | "));
         // Back in my clients, the row shows the new stage.
         details.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
@@ -285,7 +285,7 @@ public class ClientJobsTest extends ClientHarness {
         assertTrue(info, info.contains("备注名 | 老李 | ") && info.contains("购房意向 | 改善 | 意向类型 | 三室 | 意向区域 | 90-120㎡ | 意向楼层 | 中层 | 最关注 | 地段 | ")
                 && info.contains("认知途径 | 朋友介绍 | 生日 | 1990-05-20 | 身份证 | 330106199005200011 | "));
         assertTrue(screen(again).startsWith("老李 | 13900000003 | 来电 | 资料完善度47% | "));
-        assertEquals("1", api(ME, "queryCustomDetail", "userId", "10002").getJSONObject("data").getString("sex")); // 男 as its code
+        assertEquals("1", api(ME, "user/queryCustomDetail.action", "userId", "10002").getJSONObject("data").getString("sex")); // 男 as its code
     }
 
     @Test
@@ -316,7 +316,7 @@ public class ClientJobsTest extends ClientHarness {
         });
         waitFor(() -> "修改成功".equals(toast()) && screen(details).contains("200-400万"));
         assertTrue(screen(details).contains("工作区域 | 杭州市 30.274150,120.155150 | "));
-        assertEquals("30.274150,120.155150", api(ME, "queryCustomLocal").getJSONArray("data").getJSONObject(0).getString("workLatlng"));
+        assertEquals("30.274150,120.155150", api(ME, "user/queryCustomLocal.action").getJSONArray("data").getJSONObject(0).getString("workLatlng"));
     }
 
     static void tap(com.amap.api.maps.MapView map, double lat, double lng) {
@@ -333,7 +333,7 @@ public class ClientJobsTest extends ClientHarness {
     }
 
     static void places(JSONObject client, String work, String home) {
-        api(ME, "updateAcBaseInfo", "inputId", client.getString("inputId"), "optionInfo",
+        api(ME, "user/updateAcBaseInfo.action", "inputId", client.getString("inputId"), "optionInfo",
                 new JSONObject().fluentPut("gzqy", work).fluentPut("xjzqy", home).toJSONString());
     }
 

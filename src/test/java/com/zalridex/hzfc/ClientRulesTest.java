@@ -34,7 +34,7 @@ public class ClientRulesTest extends ClientHarness {
     @Test
     public void myClientsComeTenAPageUntilNoneAreLeft() {
         BMainActivity main = consultant();
-        for (int i = 10; i < 22; i++) api(ME, "inputCustomInfo", "userName", "客户" + i, "mobilePhone", "139111100" + i);
+        for (int i = 10; i < 22; i++) api(ME, "user/inputCustomInfo.action", "userName", "客户" + i, "mobilePhone", "139111100" + i);
         MyClientActivity mc = myClients(main).get();
         RecyclerView all = ClientJobsTest.page(mc, 0).findViewById(R.id.clientfragment_recyclerView);
         waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10);
@@ -55,8 +55,8 @@ public class ClientRulesTest extends ClientHarness {
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toJSONString().getBytes("UTF-8"));
         server = BackendServer.start(file);
-        api("10003", "inputCustomInfo", "userName", "李", "mobilePhone", LI_PHONE);
-        api("10003", "inputCustomInfo", "userName", "张三", "mobilePhone", "13911112222");
+        api(10003, "user/inputCustomInfo.action", "userName", "李", "mobilePhone", LI_PHONE);
+        api(10003, "user/inputCustomInfo.action", "userName", "张三", "mobilePhone", "13911112222");
 
         MyClientActivity mc = myClients(consultant()).get();
         RegisterClientActivity reg = registerScreen(mc);
@@ -73,8 +73,8 @@ public class ClientRulesTest extends ClientHarness {
             }
             idle();
         }
-        assertEquals("13911113333", api(ME, "queryInputCustom").getJSONArray("data").getJSONObject(0).getString("mobilePhone"));
-        assertEquals(1, api(ME, "queryInputCustom").getIntValue("totalCount"));
+        assertEquals("13911113333", api(ME, "user/queryInputCustom.action").getJSONArray("data").getJSONObject(0).getString("mobilePhone"));
+        assertEquals(1, api(ME, "user/queryInputCustom.action").getIntValue("totalCount"));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class ClientRulesTest extends ClientHarness {
             ClientJobsTest.followUp(f, "成交", "签约");
         });
         assertEquals("保存成功", toast());
-        assertEquals("99", api(ME, "queryCustomDetail", "userId", "10002").getJSONObject("data").getString("currentState"));
+        assertEquals("99", api(ME, "user/queryCustomDetail.action", "userId", "10002").getJSONObject("data").getString("currentState"));
         assertEquals(View.GONE, details.findViewById(R.id.tv_follow).getVisibility());
         // Closed: calls and messages are no longer logged.
         int traced = ClientJobsTest.traces("10002").size();
@@ -111,7 +111,7 @@ public class ClientRulesTest extends ClientHarness {
             waitFor(() -> "保存失败".equals(toast()));
             assertFalse(f.isFinishing());
         });
-        assertEquals(3, api(ME, "queryCustomDetail", "userId", "10002").getJSONObject("data").getJSONArray("childProcessData").size());
+        assertEquals(3, api(ME, "user/queryCustomDetail.action", "userId", "10002").getJSONObject("data").getJSONArray("childProcessData").size());
     }
 
     @Test

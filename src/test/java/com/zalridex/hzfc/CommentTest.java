@@ -3,14 +3,11 @@ package com.zalridex.hzfc;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +33,7 @@ public class CommentTest extends ProjectsHarness {
         all.findViewById(R.id.bt_all_comment).performClick();
         Intent writeRequest = started(all);
         MyCommentActivity write = next(all);
-        type(write.findViewById(R.id.et_enter), "样板间做得用心，小区绿化很好");
+        type(write, R.id.et_enter, "样板间做得用心，小区绿化很好");
         int[] bars = {R.id.ratingBar1, R.id.ratingBar2, R.id.ratingBar3, R.id.ratingBar4, R.id.ratingBar5};
         float[] stars = {4, 5, 3, 4, 4};
         for (int i = 0; i < bars.length; i++) ((RatingBar) write.findViewById(bars[i])).setRating(stars[i]);
@@ -62,11 +59,10 @@ public class CommentTest extends ProjectsHarness {
         AllCommentActivity all = allComments();
         all.findViewById(R.id.bt_all_comment).performClick();
         MyCommentActivity write = next(all);
-        EditText text = write.findViewById(R.id.et_enter);
-        type(text, "户型方正采光很好啊");
+        type(write, R.id.et_enter, "户型方正采光很好啊");
         write.findViewById(R.id.bt_my_comment).performClick();
         assertEquals("至少10个字哦，再多说两句吧", toast());
-        type(text, new String(new char[129]).replace('\0', '好'));
+        type(write, R.id.et_enter, new String(new char[129]).replace('\0', '好'));
         assertEquals("还可输入 0字", text(write, R.id.tv_enter_word));
         write.findViewById(R.id.bt_my_comment).performClick();
         assertEquals("最多128个字哦", toast());
@@ -81,7 +77,7 @@ public class CommentTest extends ProjectsHarness {
         assertEquals("A户型", write.getSharedPreferences("select", 0).getString("ModeName1", ""));
         assertEquals("B户型", write.getSharedPreferences("select", 0).getString("ModeName2", ""));
 
-        type(text, "户型方正采光很好啊！");
+        type(write, R.id.et_enter, "户型方正采光很好啊！");
         write.findViewById(R.id.bt_my_comment).performClick();
         waitFor(write::isFinishing);
     }
@@ -116,14 +112,5 @@ public class CommentTest extends ProjectsHarness {
         shadowOf(select).clickMenuItem(R.id.select_houses_title);
         Intent request = shadowOf(write).getNextStartedActivityForResult().intent;
         shadowOf(write).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-    }
-
-    /** Types over the field's text, as the keyboard edits it in place. */
-    private static void type(EditText field, String s) {
-        field.getText().replace(0, field.length(), s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 /** The customer's jobs J57–J64, from the start. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerJobsTest extends CustomerSteps {
+public class CustomerJobsTest extends AppHarness {
 
     /** Logged in as the customer with the seeded consultant assigned; returns the home screen. */
     private static Activity customerHome() {
@@ -85,7 +85,7 @@ public class CustomerJobsTest extends CustomerSteps {
         Activity home = reopen(); // the app opened again later
         waitFor(() -> screen(home).contains("专属置业顾问--王置业"));
         assertTrue(screen(home).contains("西溪云庭金牌置业顾问竭诚为您服务！ | 联系顾问"));
-        assertNotNull(find(home.findViewById(R.id.footer_viewpager), BadgeView.class));
+        assertNotNull(find(home.findViewById(R.id.footer_viewpager), v -> v instanceof BadgeView));
     }
 
     @Test
@@ -169,11 +169,11 @@ public class CustomerJobsTest extends CustomerSteps {
             click(intention.findViewById(R.id.layout_chose_area)); // once the county list has come
             return dialog() != null && dialog().isShowing();
         });
-        pick(2);
+        pick(dialog().findViewById(R.id.bottom_dialog_list), 2);
         click(intention.findViewById(R.id.layout_chose_housetype));
-        pick(6);
+        pick(dialog().findViewById(R.id.bottom_dialog_list), 6);
         click(intention.findViewById(R.id.layout_chose_price));
-        pick(3);
+        pick(dialog().findViewById(R.id.bottom_dialog_list), 3);
         click(intention.findViewById(R.id.buying_commit));
         waitFor(intention::isFinishing);
         assertEquals("提交购房意向成功", toast());
@@ -182,7 +182,7 @@ public class CustomerJobsTest extends CustomerSteps {
         Activity edit = buyingIntention(info);
         assertTrue(screen(edit).startsWith("意向区域 | 滨江区 | 意向户型 | 五室以上 | 意向价格 | 120-200万"));
         click(edit.findViewById(R.id.layout_chose_price));
-        pick(0);
+        pick(dialog().findViewById(R.id.bottom_dialog_list), 0);
         click(edit.findViewById(R.id.buying_commit));
         waitFor(edit::isFinishing);
         assertEquals("修改购房意向成功", toast());
@@ -215,7 +215,7 @@ public class CustomerJobsTest extends CustomerSteps {
         assertTrue(screen(info).startsWith("头像 | 昵称 | 李先生 | 性别 | 男 | 手机号 | 13900000003 | 购房意向"));
         click(info.findViewById(R.id.personal_nickname_layout));
         AlertDialog d = (AlertDialog) dialog();
-        find(d.getWindow().getDecorView(), EditText.class).setText("小李");
+        ((EditText) find(d.getWindow().getDecorView(), v -> v instanceof EditText)).setText("小李");
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> screen(info).contains("昵称 | 小李"));
         click(info.findViewById(R.id.personal_sex_layout));

@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -58,13 +56,6 @@ public abstract class GuideHarness extends AppHarness {
         remote(CONSULTANT_ID, "user/inputCustomInfo.action", "mobilePhone=" + CUSTOMER_PHONE + "&userName=李华"); // from the consultant's other device
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
         runServices();
-        main.findViewById(R.id.floating_menu_client).performClick();
-        Activity clients = next(main);
-        RecyclerView list = clients.findViewById(R.id.clientfragment_recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.list_item_layout).performClick();
-        Activity details = next(clients);
-        waitFor(() -> screen(details).contains(CUSTOMER_PHONE));
-        return details;
+        return clientDetails(main);
     }
 }

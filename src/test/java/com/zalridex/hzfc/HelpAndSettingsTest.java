@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zalridex.hzfc.server.BackendServer;
 import com.zalridex.hzfc.utils.MFBPreference;
 
 import org.junit.Test;
@@ -29,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** Jobs J25–J37: help centre, calculators, web pages, theme, update check, password, guide switch, feedback, big image. */
@@ -66,8 +62,7 @@ public class HelpAndSettingsTest extends AppHarness {
         type(page, R.id.busandfund_price_et, "100");
         assertEquals("三成（30）万元", text(page, R.id.busandfund_proportion_tv));
         click(page, R.id.busandfund_year_bt);
-        ListView years = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_list);
-        years.performItemClick(null, 9, years.getItemIdAtPosition(9));
+        pick(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_dialog_list), 9);
         assertEquals("10年(120期)", text(page, R.id.busandfund_year_tv));
         click(page, R.id.busandfund_submit_bt);
         assertEquals("每月月供 | ￥7390.42 | 贷款期限 | 10年（120期） | 贷款总额 | 70万元 | 支付利息 | 18.69万元 | "
@@ -112,11 +107,11 @@ public class HelpAndSettingsTest extends AppHarness {
         View page = page(mortgage, 0);
         type(page, R.id.busandfund_price_et, "100");
         click(page, R.id.busandfund_proportion_bt);
-        answer(mortgage, picker -> pick(picker, R.id.downpayment_list, 4));
+        assertTrue(forResult(mortgage, (Activity picker) -> pick(picker.findViewById(R.id.downpayment_list), 4)).isFinishing());
         assertEquals("五成(50万元)", text(page, R.id.busandfund_proportion_tv));
         assertEquals("50", text(page, R.id.busandfund_loanamount_tv));
         click(page, R.id.busandfund_interest_bt);
-        answer(mortgage, picker -> pick(picker, R.id.interest_lv, 1));
+        assertTrue(forResult(mortgage, (Activity picker) -> pick(picker.findViewById(R.id.interest_lv), 1)).isFinishing());
         assertEquals("利率下降7折(3.43)%", text(page, R.id.busandfund_interest_tv));
         click(page, R.id.busandfund_submit_bt);
         String s = screen(next(mortgage));
@@ -167,7 +162,12 @@ public class HelpAndSettingsTest extends AppHarness {
 
     @Test
     public void newerServedVersionIsOfferedOnMainAndAbout() throws Exception {
-        serveVersion("1.1");
+        reseed(seed -> { // the server offers a newer app version than the manifest's
+            JSONObject json = JSON.parseObject(seed);
+            json.getJSONArray("appVersions").add(new JSONObject().fluentPut("osName", "VERSION_ANDROID").fluentPut("version", "1.1")
+                    .fluentPut("forceUpdate", "0").fluentPut("updateType", "1").fluentPut("updateTime", System.currentTimeMillis()));
+            return json.toJSONString();
+        });
         Activity main = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("版本更新 | 你有新的版本更新"));
@@ -265,13 +265,13 @@ public class HelpAndSettingsTest extends AppHarness {
         type(page, R.id.busandfund_price_et, "87");
         assertEquals("三成（26）万元", text(page, R.id.busandfund_proportion_tv));
         click(page, R.id.busandfund_proportion_bt);
-        answer(mortgage, picker -> {
+        assertTrue(forResult(mortgage, (Activity picker) -> {
             assertEquals("26", text(picker, R.id.downpayment_price));
             picker.onBackPressed();
             assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-        });
+        }).isFinishing());
         click(page, R.id.busandfund_proportion_bt);
-        answer(mortgage, picker -> {
+        assertTrue(forResult(mortgage, (Activity picker) -> {
             type(picker, R.id.downpayment_price, "87");
             picker.onBackPressed();
             assertEquals("不能大于总房价", toast());
@@ -281,7 +281,7 @@ public class HelpAndSettingsTest extends AppHarness {
             assertFalse(picker.isFinishing());
             type(picker, R.id.downpayment_price, "40");
             picker.onBackPressed();
-        });
+        }).isFinishing());
         assertEquals("40万元", text(page, R.id.busandfund_proportion_tv));
         assertEquals("47", text(page, R.id.busandfund_loanamount_tv));
 
@@ -301,7 +301,7 @@ public class HelpAndSettingsTest extends AppHarness {
         Activity mortgage = start(new Intent(RuntimeEnvironment.getApplication(), MortgageCalculatorActivity.class));
         View page = page(mortgage, 0);
         click(page, R.id.busandfund_interest_bt);
-        answer(mortgage, picker -> {
+        assertTrue(forResult(mortgage, (Activity picker) -> {
             TextView rate = (TextView) picker.findViewById(R.id.interest_et);
             rate.setText("");
             picker.onBackPressed();
@@ -312,13 +312,13 @@ public class HelpAndSettingsTest extends AppHarness {
             assertFalse(picker.isFinishing());
             rate.setText("5.1");
             rate.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        });
+        }).isFinishing());
         assertEquals("5.1%", text(page, R.id.busandfund_interest_tv));
         click(page, R.id.busandfund_interest_bt);
-        answer(mortgage, picker -> {
+        assertTrue(forResult(mortgage, (Activity picker) -> {
             picker.onBackPressed();
             assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-        });
+        }).isFinishing());
         type(page, R.id.busandfund_price_et, "100");
         click(page, R.id.busandfund_submit_bt);
         assertTrue(screen(next(mortgage)).contains("贷款利率 | 5.1% | "));
@@ -364,21 +364,6 @@ public class HelpAndSettingsTest extends AppHarness {
                 .findFragmentByTag("android:switcher:" + R.id.mortgage_viewpager + ":" + position).getView();
     }
 
-    /** Opens the screen the host started for a result, lets {@code user} act on it, and hands its result back. */
-    private static void answer(Activity host, java.util.function.Consumer<Activity> user) {
-        Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
-        Activity picker = next(host);
-        user.accept(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-    }
-
-    private static void pick(Activity a, int listId, int position) {
-        ListView list = (ListView) a.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     private Activity changePassword(Activity main, String old, String newPassword) {
         click(main, R.id.drawer_b_setting);
         Activity setting = next(main);
@@ -388,17 +373,6 @@ public class HelpAndSettingsTest extends AppHarness {
         type(change, R.id.new_password, newPassword);
         click(change, R.id.ok);
         return change;
-    }
-
-    /** Lets the server offer a newer app version than the manifest's. */
-    private void serveVersion(String version) throws Exception {
-        JSONObject seed = JSON.parseObject(Files.readString(Paths.get("stubs", "server", "seed.json")));
-        seed.getJSONArray("appVersions").add(new JSONObject().fluentPut("osName", "VERSION_ANDROID").fluentPut("version", version)
-                .fluentPut("forceUpdate", "0").fluentPut("updateType", "1").fluentPut("updateTime", System.currentTimeMillis()));
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toJSONString());
-        server.stop();
-        server = BackendServer.start(file);
     }
 
     private static void assertPage(Activity web, String title, String content) {
@@ -415,31 +389,4 @@ public class HelpAndSettingsTest extends AppHarness {
 
     private static int color(int id) {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
-    }
-
-    /** A tap, then the main looper runs: ButterKnife's click guard (shared by all screens) opens again only then. */
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        type(a.getWindow().getDecorView(), id, s);
-    }
-
-    private static void type(View v, int id, String s) {
-        ((TextView) v.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-}
+    }}

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -123,16 +120,13 @@ public class HomeFeedTest extends ProjectsHarness {
             String info = "{\"userId\":\"" + (10001 + i) + "\",\"channelId\":\"1\",\"compId\":\"MFB7555601\"}";
             assertEquals("http://share.example/project/shareProject.action?projectId=201600000101&shareInfo="
                     + Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8)).replace('=', '_'), decoded(qr));
-            shadowOf(main).clearNextStartedActivities();
-            main.findViewById(i == 0 ? R.id.drawer_b_exit : R.id.drawer_c_exit).performClick(); // logs out
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null); // the login screen
-            shadowOf(main).clearNextStartedActivities();
+            logout(main);
         }
     }
 
     /** The text of the QR code that the image view shows; null while it shows none. */
     private static String decoded(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return null;
         Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());

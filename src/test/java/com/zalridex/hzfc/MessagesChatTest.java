@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,12 +19,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -41,15 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** J23 (messages and notifications) and J24 (chat), from the start, and the rules they rest on. */
@@ -62,7 +53,7 @@ public class MessagesChatTest extends AppHarness {
     @Test
     public void consultantReadsClientNewsFromTheEnvelope() {
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", NEW_PHONE, "userName", "赵客户");
+        api(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", NEW_PHONE, "userName", "赵客户");
         registers(NEW_PHONE, "zhao1234");
         push(main, "cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{\"pushCode\":\"2\",\"msgType\":\"1\"}");
         assertTrue(screen(main).contains("您有新消息"));
@@ -79,7 +70,7 @@ public class MessagesChatTest extends AppHarness {
 
     @Test
     public void customerReadsHouseNewsAndWritesToTheConsultant() {
-        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
+        api(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
         Activity main = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         aSecondPasses();
         shadowOf(main).clickMenuItem(R.id.action_email);
@@ -114,15 +105,9 @@ public class MessagesChatTest extends AppHarness {
 
     @Test
     public void consultantWritesToAClientFromTheDetailsAndTheHomepage() {
-        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
+        api(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", CUSTOMER_PHONE, "userName", "李华");
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
-        main.findViewById(R.id.floating_menu_client).performClick();
-        Activity clients = next(main);
-        RecyclerView list = (RecyclerView) clients.findViewById(R.id.clientfragment_recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity details = next(clients);
-        waitFor(() -> screen(details).contains("13900000003"));
+        Activity details = clientDetails(main);
         details.findViewById(R.id.ll_message).performClick();
         Activity chat = next(details);
         Bitmap first = picks(chat, Color.RED), second = picks(chat, Color.BLUE);
@@ -136,11 +121,7 @@ public class MessagesChatTest extends AppHarness {
         Activity again = next(home);
         assertTrue(screen(again).contains("李先生您好 | 李先生 | 主页"));
 
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.drawer_b_exit).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertTrue(next(main) instanceof WeChatActivity); // logged out
+        assertTrue(logout(main) instanceof WeChatActivity);
         Activity customer = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         waitFor(() -> customer.findViewById(R.id.item_footer_vp_iv) != null);
         customer.findViewById(R.id.item_footer_vp_iv).performClick();
@@ -187,7 +168,7 @@ public class MessagesChatTest extends AppHarness {
         Activity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
         aSecondPasses();
         assertNotEquals(View.VISIBLE, badge(main).getVisibility());
-        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", NEW_PHONE, "userName", "赵客户");
+        api(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", NEW_PHONE, "userName", "赵客户");
         registers(NEW_PHONE, "zhao1234");
         writes("mfyg_mfq_10003", "mfyg_mfq_10001", "我刚注册，想了解一下", "{\"nickName\":\"赵\",\"userType\":\"3\",\"headName\":\"\"}");
         writes("mfyg_mfq_10003", "mfyg_mfq_10001", "有优惠吗", null);
@@ -214,26 +195,26 @@ public class MessagesChatTest extends AppHarness {
     @Test
     public void fetchedMessagesAreKeptPerTypeAcknowledgedAndOnlyANewOneLeadsOn() {
         int me = registers(NEW_PHONE, "zhao1234");
-        asOtherDevice(CONSULTANT, "user/zyOnlineNotify.action", "userId", me + "");
+        api(CONSULTANT, "user/zyOnlineNotify.action", "userId", me + "");
         Activity main = login(NEW_PHONE, "zhao1234");
         aSecondPasses();
         shadowOf(main).clickMenuItem(R.id.action_email);
         Activity messages = next(main);
         waitFor(() -> screen(messages).contains("欢迎注册西溪云庭，开始您的VR看房之旅"));
         assertTrue(screen(messages).contains("您的置业顾问王置业已上线"));
-        waitFor(() -> asOtherDevice(me, "user/getUnreadMessage.action").getJSONArray("data").isEmpty());
+        waitFor(() -> api(me, "user/getUnreadMessage.action").getJSONArray("data").isEmpty());
         UserDao dao = new UserDao(main);
         assertEquals(1, dao.selectMymsgList(me, "myusermsg").size());
         assertEquals("欢迎注册西溪云庭，开始您的VR看房之旅", dao.selectMymsgList(me, "mysystemmsg").get(0).getContent());
 
-        while (shadowOf(messages).getNextStartedActivity() != null) ; // (the screens opened so far)
+        forgetStarted();
         row(messages, true, 0).performClick(); // system messages lead nowhere
         pull(messages);
         waitFor(() -> !((SwipeRefreshLayout) fragment(messages, false).getView().findViewById(R.id.message_swipe)).isRefreshing());
         row(messages, false, 0).performClick(); // nothing new came: the row leads nowhere
         assertNull(shadowOf(messages).getNextStartedActivity());
 
-        asOtherDevice(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", NEW_PHONE, "userName", "赵客户");
+        api(CONSULTANT, "user/inputCustomInfo.action", "mobilePhone", NEW_PHONE, "userName", "赵客户");
         pull(messages);
         waitFor(() -> dao.selectMymsgList(me, "myusermsg").size() == 2);
         assertTrue(screen(messages).contains("置业顾问王置业已成为您的专属顾问 | ") && screen(messages)
@@ -242,12 +223,10 @@ public class MessagesChatTest extends AppHarness {
         row(messages, false, 0).performClick();
         assertTrue(next(messages) instanceof CMyCounselorActivity);
 
-        int port = server.port();
-        server.stop(); // the server is down
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        pull(messages);
-        waitFor(() -> "请求失败，请稍后重试".equals(toast()));
+        offline(() -> {
+            pull(messages);
+            waitFor(() -> "请求失败，请稍后重试".equals(toast()));
+        });
         assertEquals(2, dao.selectMymsgList(me, "myusermsg").size());
     }
 
@@ -281,27 +260,16 @@ public class MessagesChatTest extends AppHarness {
 
     /** Someone registers on their own phone as 赵; returns the new user id. */
     private int registers(String phone, String password) {
-        asOtherDevice(0, "user/sendMobileCode.action", "mobilePhone", phone);
-        asOtherDevice(0, "user/verifyMobileCode.action", "mobilePhone", phone, "verifyCode", server.codeFor(phone));
-        return asOtherDevice(0, "user/completeRegist.action", "mobilePhone", phone, "passwd",
+        api(0, "user/sendMobileCode.action", "mobilePhone", phone);
+        api(0, "user/verifyMobileCode.action", "mobilePhone", phone, "verifyCode", server.codeFor(phone));
+        return api(0, "user/completeRegist.action", "mobilePhone", phone, "passwd",
                 EncryptionUtil.md5(password), "nickName", "赵").getIntValue("userid");
-    }
-
-    /** A request to the backend from another user's device. */
-    private static JSONObject asOtherDevice(int userId, String path, String... params) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        return JSONObject.parseObject(remote(userId, "http://e.estate.example/" + path, body.toString()));
     }
 
     /** The push service delivers a JPush broadcast while top is in front. */
     private static void push(Activity top, String action, String extra) {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, top.getClass());
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        onTop(top);
         app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.ALERT", "您有新消息").putExtra("cn.jpush.android.EXTRA", extra)
                 .putExtra("cn.jpush.android.MESSAGE", extra));
@@ -334,9 +302,7 @@ public class MessagesChatTest extends AppHarness {
                 shown.add(((BitmapDrawable) picture.getDrawable()).getBitmap());
             }
         }
-        for (int i = 0; i < shown.size() && i < pictures.length; i++) {
-            if (!shown.get(i).sameAs(pictures[i])) return false;
-        }
+        for (int i = 0; i < shown.size(); i++) if (i >= pictures.length || !shown.get(i).sameAs(pictures[i])) return false;
         return shown.size() == pictures.length;
     }
 
@@ -390,16 +356,5 @@ public class MessagesChatTest extends AppHarness {
 
     private static TextView withText(View root, String text) {
         return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    private static View find(View v, java.util.function.Predicate<View> p) {
-        if (p.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), p);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -74,7 +74,7 @@ public class OnlineGuideTest extends GuideHarness {
     @Test
     public void customerRefusesOneIncomingCallAndAnswersTheNext() throws Exception {
         Activity main = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
+        forgetStarted();
         peer.remoteCall("mfyg_mfq_" + CONSULTANT_ID);
         idle();
         Activity ringing = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // from VoiceCallReceiver
@@ -99,7 +99,7 @@ public class OnlineGuideTest extends GuideHarness {
         remote(CONSULTANT_ID, "user/inputCustomInfo.action", "mobilePhone=" + CUSTOMER_PHONE + "&userName=李华");
         Activity main = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
         waitFor(() -> main.findViewById(R.id.item_footer_jp_ll) != null);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
+        forgetStarted();
         main.findViewById(R.id.item_footer_jp_ll).performClick(); // 联系顾问 on the exclusive consultant's card
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity voice = open(shadowOf(main).getNextStartedActivity());

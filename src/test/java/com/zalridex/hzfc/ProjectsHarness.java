@@ -10,19 +10,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalridex.hzfc.server.BackendServer;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.UnaryOperator;
 
-/** What the feed, project and VR tests share: finding rows, opening a project, going offline. */
+/** What the feed, project and VR tests share: finding rows, opening a project. */
 public abstract class ProjectsHarness extends AppHarness {
 
     /** Lays a view out on a phone-sized screen, as the window would. */
@@ -84,33 +76,5 @@ public abstract class ProjectsHarness extends AppHarness {
     /** The intent of the screen that {@code a} started last, left for next(). */
     static Intent started(Activity a) {
         return shadowOf(a).peekNextStartedActivity();
-    }
-
-
-    /** Runs with the network gone: the proxy that every request goes through is a closed port. */
-    static void offline(Runnable r) {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        try {
-            r.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
-    /** Restarts the backend replacement on a changed copy of its seed. */
-    void reseed(UnaryOperator<String> change) {
-        try {
-            Path seed = Files.createTempFile("seed", ".json");
-            Files.writeString(seed, change.apply(Files.readString(Paths.get("stubs", "server", "seed.json"))));
-            server.stop();
-            server = BackendServer.start(seed);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -62,14 +62,13 @@ final class Backend {
 
     /** One request: form/query params, the identity headers the app adds, uploaded files. */
     static final class Req {
-        final String method, host;
+        final String host;
         final Map<String, String> p;
         final Map<String, byte[]> files;
         final Integer me;
         final String compId, channelId;
 
-        Req(String method, String host, Map<String, String> p, Map<String, byte[]> files, String userId, String compId, String channelId) {
-            this.method = method;
+        Req(String host, Map<String, String> p, Map<String, byte[]> files, String userId, String compId, String channelId) {
             this.host = host;
             this.p = p;
             this.files = files;

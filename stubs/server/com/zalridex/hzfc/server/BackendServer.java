@@ -118,12 +118,6 @@ public final class BackendServer {
         HttpsURLConnection.setDefaultHostnameVerifier(oldVerifier);
     }
 
-    public static void main(String[] args) throws Exception {
-        BackendServer s = args.length > 0 ? start(Paths.get(args[0])) : start();
-        System.out.println("backend proxy on 127.0.0.1:" + s.port());
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- requests
 
     private void handle(HttpExchange ex) throws IOException {
@@ -137,7 +131,7 @@ public final class BackendServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) multipart(body, type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), params, files);
             else form(new String(body, StandardCharsets.UTF_8), params);
-            Backend.Req req = new Backend.Req(ex.getRequestMethod(), host, params, files, ex.getRequestHeaders().getFirst("userId"),
+            Backend.Req req = new Backend.Req(host, params, files, ex.getRequestHeaders().getFirst("userId"),
                     ex.getRequestHeaders().getFirst("compId"), ex.getRequestHeaders().getFirst("channelId"));
             Object out;
             synchronized (backend) {
