@@ -200,8 +200,8 @@ public class MessagesChatTest extends AppHarness {
         aSecondPasses();
         shadowOf(main).clickMenuItem(R.id.action_email);
         Activity messages = next(main);
-        waitFor(() -> screen(messages).contains("欢迎注册西溪云庭，开始您的VR看房之旅"));
-        assertTrue(screen(messages).contains("您的置业顾问王置业已上线"));
+        waitFor(() -> screen(messages).contains("欢迎注册西溪云庭，开始您的VR看房之旅")
+                && screen(messages).contains("您的置业顾问王置业已上线"));
         waitFor(() -> api(me, "user/getUnreadMessage.action").getJSONArray("data").isEmpty());
         UserDao dao = new UserDao(main);
         assertEquals(1, dao.selectMymsgList(me, "myusermsg").size());
