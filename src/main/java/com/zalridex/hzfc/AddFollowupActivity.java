@@ -249,6 +249,7 @@ public class AddFollowupActivity extends MyBaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		dialogDismiss();
 		super.onDestroy();
 		if (mNetWork != null) {
 			// Passes both stored requests to cancelAll when the screen goes away.
