@@ -5,7 +5,7 @@
  * message 1 to fetch the next page. LoadData posts the paging parameters through NetWorkRequest,
  * and onResponse appends the page to the shared list, updates the adapter and, when totals come
  * back, fills the six score labels and rating bars. The mIsRefreshing flag is set by the handler
- * and cleared in refresh.
+ * and cleared in refresh or onErrorResponse.
  */
 package com.zalridex.hzfc;
 
@@ -203,10 +203,14 @@ public class AllCommentActivity extends MyBaseActivity  implements NetWorkReques
 				// Clearing the list before loading means a refresh replaces all pages with page 1
 				// instead of appending duplicates.
 				case 0: // 刷新数据
+					if(mRequest != null)
+						mNetwork.cancelAll(mRequest);
 					pageNo = 1;
 					loadTimes = 0;
 					mIsRefreshing = true;
 					list.clear();
+					if(tvrHouseCommentAdapter != null)
+						tvrHouseCommentAdapter.notifyDataSetChanged();
 					LoadData();
 					break;
 				// pageNo is advanced before the request, so LoadData asks for the next page.
@@ -290,6 +294,11 @@ public class AllCommentActivity extends MyBaseActivity  implements NetWorkReques
 	public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus,int requestID) {
 
 		dialogDismiss();
+		if(clientfragment_swipe != null)
+			clientfragment_swipe.setRefreshing(false);
+		if(pageNo > 1)
+			pageNo--;
+		mIsRefreshing = false;
 		if(requeststatus != null)
 			Toast.makeText(this, "请求数据失败，请重试"+requeststatus.getErrorCode(), Toast.LENGTH_SHORT).show();
 	}
