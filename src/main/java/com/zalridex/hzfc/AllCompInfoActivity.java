@@ -138,6 +138,7 @@ public class AllCompInfoActivity extends MyBaseActivity implements  NetWorkReque
 
 	@Override
 	public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
+		dialogDismiss();
 		if (requeststatus!=null){
 			Toast.makeText(this, "数据解析异常" + requeststatus.getErrorCode(), Toast.LENGTH_SHORT).show();
 		}
@@ -159,6 +160,7 @@ public class AllCompInfoActivity extends MyBaseActivity implements  NetWorkReque
 		params.put("headPath",headPath);
 		mboundComptrequest = mNetWork.getPostRequest(BoundComp_CODE, "http://api.example/user/openBoundComp.action", params);
 		mNetWork.add(mboundComptrequest);
+		dialogDismiss();
 		mProgressDialog = ProgressDialog.show(this, null, getString(R.string.login_progress));
 	}
 
@@ -253,6 +255,7 @@ public class AllCompInfoActivity extends MyBaseActivity implements  NetWorkReque
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialogDismiss();
 		if (mNetWork!=null){
 			mNetWork.cancelAll(getHouseInfoRequest,operloginRequest,mboundComptrequest,staterequest);
 		}
