@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.hardware.SensorEvent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -117,6 +118,7 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
     private static final int GETAPPVERSIONSINFO_ID = 2;
     private int msgredpoint;
     private AlertDialog.Builder conflictBuilder;
+    private AlertDialog conflictDialog;
     private boolean isConflictDialogShow;
     private MyConnectionListener connectionListener = null;
     public boolean isConflict = false;
@@ -142,9 +144,11 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
 
             mDrawerLayout.setDrawerListener(mDrawerToggle);
             ActionBar actionBar = getSupportActionBar();
-            boolean homeiconbl = getTheme().obtainStyledAttributes(R.styleable.actionbar_homeicon).getBoolean(1, true);
+            TypedArray homeIcon = getTheme().obtainStyledAttributes(R.styleable.actionbar_homeicon);
+            boolean homeiconbl = homeIcon.getBoolean(1, true);
             mDrawerToggle.setDrawerIndicatorEnabled(homeiconbl);
-            actionBar.setHomeAsUpIndicator(getTheme().obtainStyledAttributes(R.styleable.actionbar_homeicon).getDrawable(0));
+            actionBar.setHomeAsUpIndicator(homeIcon.getDrawable(0));
+            homeIcon.recycle();
             if (!homeiconbl) {
                 mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                     @Override
@@ -156,7 +160,9 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setStatusBarColor(getTheme().obtainStyledAttributes(R.styleable.msg_textcolor).getColor(2, getResources().getColor(R.color.blue_Transparent)));
+                TypedArray statusBarAttrs = getTheme().obtainStyledAttributes(R.styleable.msg_textcolor);
+                getWindow().setStatusBarColor(statusBarAttrs.getColor(2, getResources().getColor(R.color.blue_Transparent)));
+                statusBarAttrs.recycle();
             }
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
@@ -219,7 +225,9 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
             badgeView = new BadgeView(this);
             badgeView.setTargetView(target);
         }
-        int color = getTheme().obtainStyledAttributes(R.styleable.badgeview_color).getColor(0, getResources().getColor(R.color.theme3_red_pure));
+        TypedArray badgeAttrs = getTheme().obtainStyledAttributes(R.styleable.badgeview_color);
+        int color = badgeAttrs.getColor(0, getResources().getColor(R.color.theme3_red_pure));
+        badgeAttrs.recycle();
         badgeView.setBackground(1000, color);
         badgeView.setVisibility(View.VISIBLE);
         badgeView.setBadgeMargin(0, 5, 5, 0);
@@ -244,7 +252,9 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
                     badgeView = new BadgeView(BMainActivity.this);
                     badgeView.setTargetView(target);
                 }
-                int color = getTheme().obtainStyledAttributes(R.styleable.badgeview_color).getColor(0, getResources().getColor(R.color.theme3_red_pure));
+                TypedArray badgeAttrs = getTheme().obtainStyledAttributes(R.styleable.badgeview_color);
+                int color = badgeAttrs.getColor(0, getResources().getColor(R.color.theme3_red_pure));
+                badgeAttrs.recycle();
                 badgeView.setBackground(1000, color);
                 badgeView.setBadgeMargin(0, 5, 5, 0);
                 badgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
@@ -281,7 +291,7 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow) {
+        if (intent.getBooleanExtra("conflict", false) && !isConflictDialogShow) {
             showConflictDialog();
         }
     }
@@ -549,11 +559,16 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (postRequest != null) {
             netWorkRequest.cancelAll(postRequest, versionRequest);
         }
         if (conflictBuilder != null) {
-            conflictBuilder.create().dismiss();
+            if (conflictDialog != null) {
+                conflictDialog.dismiss();
+            }
             conflictBuilder = null;
         }
         if (connectionListener != null) {
@@ -604,7 +619,8 @@ public class BMainActivity extends MainActivity implements NetWorkRequest.NetWor
                     }
                 });
                 conflictBuilder.setCancelable(false);
-                conflictBuilder.create().show();
+                conflictDialog = conflictBuilder.create();
+                conflictDialog.show();
             } catch (Exception e2) {
                 EMLog.e(TAG, "-------- conflictBuilder error" + e2.getMessage());
             }
