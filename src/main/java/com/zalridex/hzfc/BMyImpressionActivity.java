@@ -3,6 +3,7 @@ package com.zalridex.hzfc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -173,8 +174,9 @@ public class BMyImpressionActivity extends MyBaseActivity implements NetWorkRequ
 		}else{
 			tvAbility.setText("100%");
 		}
-		int color1 = this.getTheme().obtainStyledAttributes(R.styleable.msg_textcolor).
-				getColor(1, getResources().getColor(R.color.conselor_yellow));
+		TypedArray ta1 = this.getTheme().obtainStyledAttributes(R.styleable.msg_textcolor);
+		int color1 = ta1.getColor(1, getResources().getColor(R.color.conselor_yellow));
+		ta1.recycle();
 		String servCount = data.getServCount() + "";
 		String talkCount = data.getTalkCount() + "";
 		SpannableString spanttt = new SpannableString(servCount);
@@ -197,7 +199,9 @@ public class BMyImpressionActivity extends MyBaseActivity implements NetWorkRequ
 			}
 		}
 		groupsTag.setTagsList(tags);
-		int color = this.getTheme().obtainStyledAttributes(R.styleable.assist1_color).getColor(0, getResources().getColor(R.color.theme1_assist_orange));
+		TypedArray ta = this.getTheme().obtainStyledAttributes(R.styleable.assist1_color);
+		int color = ta.getColor(0, getResources().getColor(R.color.theme1_assist_orange));
+		ta.recycle();
 		String totalPerson = data.getTotalPerson()+"位";
 		SpannableString spantotalperson = new SpannableString(totalPerson);
 		ClickableSpan clickttotalperson = new MyTextColor(totalPerson, this,color);
@@ -205,7 +209,7 @@ public class BMyImpressionActivity extends MyBaseActivity implements NetWorkRequ
 		tvMyclient.setText("共有");
 		tvMyclient.append(spantotalperson);
 		tvMyclient.append("客户对我添加了印象");
-		tvDistribute.setMovementMethod(LinkMovementMethod.getInstance());
+		tvMyclient.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	@Override
@@ -218,6 +222,7 @@ public class BMyImpressionActivity extends MyBaseActivity implements NetWorkRequ
 @Override
 protected void onDestroy() {
 	super.onDestroy();
+	dismissDialog();
 	if (netWorkRequest!=null){
 		netWorkRequest.cancelAll(mRequest);
 	}
