@@ -74,6 +74,7 @@ public class BMyMessageActivity extends MyBaseActivity implements View.OnClickLi
         preference = new MFBPreference(this);
         typedArray = getTheme().obtainStyledAttributes(R.styleable.msg_textcolor);
         color = typedArray.getColor(0, getResources().getColor(R.color.conselor_yellow));
+        typedArray.recycle();
         // The stored red-dot flag drives the badges: 1 hides both and resets to 0, while 2 and 3
         // both show only the second badge and are stored back as 2. Any other value leaves the
         // badges as the layout defines them.
