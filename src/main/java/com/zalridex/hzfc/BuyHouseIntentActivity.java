@@ -180,6 +180,7 @@ public class BuyHouseIntentActivity extends MyBaseActivity implements NetWorkReq
 
     @Override
     protected void onDestroy() {
+        dialogDismiss();
         super.onDestroy();
         if (netWork != null) {
             // Cancels the outstanding query so no callback reaches the views after the activity
