@@ -251,6 +251,7 @@ public class CAddImpression extends MyBaseActivity implements NetWorkRequest.Net
         // Falls back to theme1_blue_light when the theme does not define the addimpressbg
         // attribute.
         int defaultColor = typedArray.getColor(0, getResources().getColor(R.color.theme1_blue_light));
+        typedArray.recycle();
         groupsTag.setClickedColor(defaultColor);
         groupsTag.setClickAble(true);
         groupsTag.setHorizontalPadding(30);
@@ -288,6 +289,7 @@ public class CAddImpression extends MyBaseActivity implements NetWorkRequest.Net
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         if (netWorkRequest != null) {
             // Cancels both requests so that no callback reaches the finished activity; either
             // request may still be null.
