@@ -254,6 +254,7 @@ public class CBuyingIntentionActivity extends MyBaseActivity implements View.OnC
                 bottomSheetDialog.setOnItemClickListener(this);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("获取当前所在区域失败");
             }
         }
     }
