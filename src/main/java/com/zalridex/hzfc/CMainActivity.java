@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.hardware.SensorEvent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -162,10 +163,12 @@ public class CMainActivity extends MainActivity
 
             ActionBar actionBar = getSupportActionBar();
 
-            boolean homeiconbl = getTheme().obtainStyledAttributes(R.styleable.actionbar_homeicon).getBoolean(1, true);
+            TypedArray homeIcon = getTheme().obtainStyledAttributes(R.styleable.actionbar_homeicon);
+            boolean homeiconbl = homeIcon.getBoolean(1, true);
 
             mDrawerToggle.setDrawerIndicatorEnabled(homeiconbl);
-            actionBar.setHomeAsUpIndicator(getTheme().obtainStyledAttributes(R.styleable.actionbar_homeicon).getDrawable(0));
+            actionBar.setHomeAsUpIndicator(homeIcon.getDrawable(0));
+            homeIcon.recycle();
 
             if (!homeiconbl) {
                 mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -180,7 +183,9 @@ public class CMainActivity extends MainActivity
             if (Build.VERSION.SDK_INT >= 21) {
 
 
-                getWindow().setStatusBarColor(getTheme().obtainStyledAttributes(R.styleable.msg_textcolor).getColor(2, getResources().getColor(R.color.blue_Transparent)));
+                TypedArray statusBarAttrs = getTheme().obtainStyledAttributes(R.styleable.msg_textcolor);
+                getWindow().setStatusBarColor(statusBarAttrs.getColor(2, getResources().getColor(R.color.blue_Transparent)));
+                statusBarAttrs.recycle();
             }
 
             initEasemob();
@@ -242,7 +247,9 @@ public class CMainActivity extends MainActivity
             badgeView = new BadgeView(this);
             badgeView.setTargetView(emailView);
         }
-        int color = getTheme().obtainStyledAttributes(R.styleable.badgeview_color).getColor(0, getResources().getColor(R.color.theme3_red_pure));
+        TypedArray badgeAttrs = getTheme().obtainStyledAttributes(R.styleable.badgeview_color);
+        int color = badgeAttrs.getColor(0, getResources().getColor(R.color.theme3_red_pure));
+        badgeAttrs.recycle();
 
         badgeView.setBackground(1000, color);
         badgeView.setVisibility(View.VISIBLE);
@@ -279,7 +286,9 @@ public class CMainActivity extends MainActivity
                     badgeView = new BadgeView(CMainActivity.this);
                     badgeView.setTargetView(emailView);
                 }
-                int color = getTheme().obtainStyledAttributes(R.styleable.badgeview_color).getColor(0, getResources().getColor(R.color.theme3_red_pure));
+                TypedArray badgeAttrs = getTheme().obtainStyledAttributes(R.styleable.badgeview_color);
+                int color = badgeAttrs.getColor(0, getResources().getColor(R.color.theme3_red_pure));
+                badgeAttrs.recycle();
                 badgeView.setBackground(1000, color);
                 badgeView.setBadgeMargin(0, 5, 5, 0);
                 badgeView.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
@@ -533,7 +542,9 @@ public class CMainActivity extends MainActivity
                 itemList.clear();
                 counsellorList.clear();
                 ExclusiveBean exclusiveBean = JSONObject.parseObject(response, ExclusiveBean.class);
-                counsellorList.addAll(exclusiveBean.getData());
+                if (exclusiveBean.getData() != null) {
+                    counsellorList.addAll(exclusiveBean.getData());
+                }
 
                 if (counsellorList == null || counsellorList.size() < 1) return;
                 for (int i = 0; i < counsellorList.size(); i++) {
@@ -729,6 +740,15 @@ public class CMainActivity extends MainActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        }
+        if (conflictDialog != null) {
+            conflictDialog.dismiss();
+        }
         if (postRequest != null) {
             netWorkRequest.cancelAll(postRequest, versionRequest);
         }
@@ -783,6 +803,7 @@ public class CMainActivity extends MainActivity
     }
 
     private AlertDialog.Builder conflictBuilder;
+    private AlertDialog conflictDialog;
     private boolean isConflictDialogShow;
 
     private void showConflictDialog() {
@@ -812,7 +833,8 @@ public class CMainActivity extends MainActivity
                     }
                 });
                 conflictBuilder.setCancelable(false);
-                conflictBuilder.create().show();
+                conflictDialog = conflictBuilder.create();
+                conflictDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
                 EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());
@@ -855,7 +877,7 @@ public class CMainActivity extends MainActivity
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.relativeDrawer, new CDrawerFragment()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.relativeDrawer, new CDrawerFragment()).commitAllowingStateLoss();
         if (!isConflict) {
             EMChatManager.getInstance().activityResumed();
         }
