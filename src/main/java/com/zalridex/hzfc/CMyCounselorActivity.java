@@ -48,7 +48,7 @@ public class CMyCounselorActivity extends MyBaseActivity implements NetWorkReque
     private CMyCounselorAdapter adapter;
     private List<ExclusiveBean.DataEntity> list = new ArrayList<>();
     /**
-     * Points to the most recently created instance. Nothing in this class ever clears it.
+     * Points to the most recently created instance. Cleared when that instance is destroyed.
      */
     public static CMyCounselorActivity instance;
 
@@ -117,6 +117,14 @@ public class CMyCounselorActivity extends MyBaseActivity implements NetWorkReque
         DemoHXSDKHelper sdkHelper = (DemoHXSDKHelper) DemoHXSDKHelper.getInstance();
         sdkHelper.popActivity(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void Loaddata() {
