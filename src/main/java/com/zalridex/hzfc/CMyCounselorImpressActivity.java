@@ -115,6 +115,9 @@ public class CMyCounselorImpressActivity extends MyBaseActivity implements NetWo
     }
 
     private void LoadData() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            return;
+        }
         mProgressDialog = ProgressDialog.show(this, null, "正在加载数据");
         // Tags are cleared before every load because onRestart reloads and initData appends to the
         // list.
@@ -194,8 +197,10 @@ public class CMyCounselorImpressActivity extends MyBaseActivity implements NetWo
 
     private void initData(String response) {
         ImPressBean imPressBean = JSONObject.parseObject(response, ImPressBean.class);
-        // data is used without a null check.
         final ImPressBean.DataEntity data = imPressBean.getData();
+        if (data == null) {
+            return;
+        }
         nickName = data.getNickName();
         headName = data.getHeadName();
         phoneNum = data.getMobilePhone();
@@ -237,6 +242,7 @@ public class CMyCounselorImpressActivity extends MyBaseActivity implements NetWo
 
         // Reads index 1 of the styleable. The yellow colour is used when that attribute is absent.
         int color = typedArray.getColor(1, getResources().getColor(R.color.conselor_yellow));
+        typedArray.recycle();
         String timesss = data.getServCount() + "";
         String timesttt = data.getTalkCount() + "";
 
