@@ -113,10 +113,11 @@ public class CalculateCapitalActivity extends MyBaseActivity implements View.OnC
 
 
     /**
-     * Unlike the interest screen, the title extra is never applied to the action bar here.
+     * Like the interest screen, the title extra is applied to the action bar here.
      */
     private void initActionbar() {
         ab = getSupportActionBar();
+        ab.setTitle(getIntent().getStringExtra(TITLE));
         ab.setDisplayShowTitleEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
     }
