@@ -105,7 +105,7 @@ public class CapitalInfoActivity extends MyBaseActivity {
             priceTextView.setText(CalculatorUtils.scaleString(2, first - position * dimini) + "元");
 
             Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + position);
+            calendar.add(Calendar.MONTH, position);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
 
