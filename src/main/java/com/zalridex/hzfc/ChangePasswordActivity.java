@@ -96,6 +96,8 @@ public class ChangePasswordActivity extends MyBaseActivity implements NetWorkReq
         dialogDismiss();
         if(requeststatus!=null && requeststatus.getErrorCode() == 2){
             Toast.makeText(ChangePasswordActivity.this,"原密码错误",Toast.LENGTH_SHORT).show();
+        }else {
+            Toast.makeText(ChangePasswordActivity.this,"密码修改失败",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -103,6 +105,7 @@ public class ChangePasswordActivity extends MyBaseActivity implements NetWorkReq
     protected void onDestroy() {
         super.onDestroy();
         mNetWork.cancelAll(mPost);
+        dialogDismiss();
     }
     private void dialogDismiss() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
