@@ -108,6 +108,7 @@ public class CheckUpdateActivity extends MyBaseActivity implements NetWorkReques
     }
     @Override
     protected void onDestroy() {
+        dialogDismiss();
         super.onDestroy();
         if (versionRequest != null) {
             netWorkRequest.cancelAll(versionRequest);
