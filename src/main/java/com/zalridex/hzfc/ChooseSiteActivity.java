@@ -209,9 +209,13 @@ public class ChooseSiteActivity extends MyBaseActivity implements
 											int position, long id) {
 						KeyBoardUtil.closeKeybord(inputAutoTv,
 								ChooseSiteActivity.this);
-						formatAddress = tipList.get(position).getDistrict()
-								+ tipList.get(position).getName();
-						LatLonPoint point = tipList.get(position).getPoint();
+						Tip tip = tipList.get(listString.indexOf(parent
+								.getItemAtPosition(position)));
+						LatLonPoint point = tip.getPoint();
+						if (point == null) {
+							return;
+						}
+						formatAddress = tip.getDistrict() + tip.getName();
 						mTarget = new LatLng(point.getLatitude(),
 								point.getLongitude());
 
@@ -224,6 +228,10 @@ public class ChooseSiteActivity extends MyBaseActivity implements
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+		if (rCode != 0 || regeocodeResult == null
+				|| regeocodeResult.getRegeocodeAddress() == null) {
+			return;
+		}
 		formatAddress = regeocodeResult.getRegeocodeAddress()
 				.getFormatAddress();
 		cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();

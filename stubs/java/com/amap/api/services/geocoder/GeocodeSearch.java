@@ -25,7 +25,7 @@ public class GeocodeSearch {
     }
 
     /**
-     * Answers onRegeocodeSearched (code 1000, success) on the main thread with the address
+     * Answers onRegeocodeSearched (code 0, success, as Inputtips) on the main thread with the address
      * "<amap.city> <lat>,<lng>" and the city code amap.citycode.
      */
     public void getFromLocationAsyn(RegeocodeQuery query) {
@@ -33,7 +33,7 @@ public class GeocodeSearch {
         String address = String.format(Locale.US, "%s %.6f,%.6f", Settings.get("amap.city"),
                 point.getLatitude(), point.getLongitude());
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(address, Settings.get("amap.citycode")));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, 1000));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onRegeocodeSearched(result, 0));
     }
 
     public interface OnGeocodeSearchListener {
