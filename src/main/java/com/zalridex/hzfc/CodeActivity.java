@@ -152,12 +152,15 @@ public class CodeActivity extends MyBaseActivity implements NetWorkRequest.NetWo
                     mNetWork.errorParse(requeststatus, nextcodes, nextmssage);
                     break;
             }
+        } else {
+            Toast.makeText(this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         if (timeHandler != null) {
             timeHandler.removeMessages(0);
         }
