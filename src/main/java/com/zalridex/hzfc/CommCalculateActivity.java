@@ -85,6 +85,7 @@ public class CommCalculateActivity extends MyBaseActivity implements
 				Toast.makeText(this, "请输入佣金比例", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			try {
 			// A rate above 1000‰ would mean a commission larger than the contract total, so it is
 			// rejected before any arithmetic.
 			if (Double.valueOf(editTextRatio.getText().toString()) > 1000) {
@@ -102,6 +103,9 @@ public class CommCalculateActivity extends MyBaseActivity implements
 			// With 150 and a rate of 15‰: 1,500,000 × 0.015 = 22500.00 shown.
 			double result = num * radio;
 			showResult.setText(String.valueOf(df.format(result)));
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入有效的数字", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		default:
 			break;
