@@ -25,6 +25,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -316,8 +317,8 @@ public class CustomerDetailsActivity extends MyBaseActivity implements NetWorkRe
             initData(data);
         }
         // The SMS composer opens whether or not the reply has data. The body is the server title
-        // plus shorturl when a title exists, otherwise the company name, the fixed promo text and
-        // shorturl.
+        // plus the link when a title exists, otherwise the company name, the fixed promo text and
+        // the link: shorturl, or longurl until it arrives.
         if(requestID==1 && response!=null && !"".equals(response)){  //邀请提交
             ShareInfoBean bean= JSON.parseObject(response, ShareInfoBean.class);
             ShareInfoBean.ShareContent shareInfoBean=bean.getData();
@@ -331,10 +332,10 @@ public class CustomerDetailsActivity extends MyBaseActivity implements NetWorkRe
                     Uri uri = Uri.parse("smsto:");
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                     if (StringUtil.isNotEmpty(shareTitle)) {
-                        intent.putExtra("sms_body", shareTitle + shorturl);
+                        intent.putExtra("sms_body", shareTitle + (shorturl != null ? shorturl : longurl));
                     } else // 内容
                     {
-                        intent.putExtra("sms_body", loginInfo.getUserInfo().getCompName() +"VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！"+ shorturl);
+                        intent.putExtra("sms_body", loginInfo.getUserInfo().getCompName() +"VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！"+ (shorturl != null ? shorturl : longurl));
                     }
                     startActivity(intent);
                 }
@@ -345,7 +346,7 @@ public class CustomerDetailsActivity extends MyBaseActivity implements NetWorkRe
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                     urlHint=loginInfo.getUserInfo().getCompName() +"VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！";
                     // 内容
-                    intent.putExtra("sms_body", urlHint+ shorturl);
+                    intent.putExtra("sms_body", urlHint+ (shorturl != null ? shorturl : longurl));
 
                     startActivity(intent);
 
@@ -360,8 +361,9 @@ public class CustomerDetailsActivity extends MyBaseActivity implements NetWorkRe
      */
     private void initData(CustomDetailsBean.DataEntity data) {
 
-        // A null child list leaves progressList unchanged.
+        // A null child list leaves progressList empty.
         List<CustomDetailsBean.DataEntity.ChildProcessDataEntity> childprogresslist=data.getChildProcessData();
+        progressList.clear();
         if(childprogresslist!=null){
             progressList.addAll(childprogresslist);
         }
@@ -504,6 +506,17 @@ public class CustomerDetailsActivity extends MyBaseActivity implements NetWorkRe
             // Returns the instance already created rather than a new one, so each page is the same
             // object the activity holds in its TabInfo.
             return fragments.get(position).fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The fragment manager may hand back an instance it already holds; keep TabInfo on it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.get(position).fragment = fragment;
+            if (fragment instanceof DetailsInfomationFragment) {
+                ((DetailsInfomationFragment) fragment).setUpdateCustInfoInter(CustomerDetailsActivity.this);
+            }
+            return fragment;
         }
     }
     /**
@@ -842,6 +855,7 @@ public class CustomerDetailsActivity extends MyBaseActivity implements NetWorkRe
     }
     @Override
     protected void onDestroy() {
+        dialogDismiss();
         super.onDestroy();
         if (mNetwork != null) {
             // Cancels the most recent request kept in mrequest.
