@@ -99,8 +99,14 @@ public class DownPaymentActivity extends MyBaseActivity implements
 		// amount at or above the total price stays on screen with a warning, and an empty field
 		// blocks leaving.
 		if (priceEText.getText().length() > 0) {
-			double priceLocal = Double.parseDouble(priceEText.getText()
-					.toString());
+			double priceLocal;
+			try {
+				priceLocal = Double.parseDouble(priceEText.getText()
+						.toString());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入有效的数字", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Exact double comparison; the field is prefilled with the default truncated to an
 			// int, so a fractional default never matches and is returned as a new amount.
 			if (defaultprice == priceLocal) {
@@ -157,8 +163,14 @@ public class DownPaymentActivity extends MyBaseActivity implements
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			if (priceEText.getText().length() > 0) {
-				double priceLocal = Double.parseDouble(priceEText.getText()
-						.toString());
+				double priceLocal;
+				try {
+					priceLocal = Double.parseDouble(priceEText.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "请输入有效的数字", Toast.LENGTH_SHORT).show();
+					return true;
+				}
 				if (priceLocal >= price) {
 					Toast.makeText(this, "不能大于总房价", Toast.LENGTH_SHORT).show();
 				} else {
