@@ -90,6 +90,7 @@ public class FeedBack extends MyBaseActivity implements NetWorkRequest.NetWorkLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         mNetWork.cancelAll(mPost);
     }
 
