@@ -136,7 +136,7 @@ public class ForgotPWActivity extends AppCompatActivity implements NetWorkReques
                 Preference.put(map);
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 finish();
                 break;
@@ -146,12 +146,16 @@ public class ForgotPWActivity extends AppCompatActivity implements NetWorkReques
     @Override
     public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
         dismissDialog();
-        if (requeststatus == null)
+        if (requeststatus == null) {
+            Toast.makeText(ForgotPWActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
+        }
         switch (requestID) {
             case SEND_SMS:
                 if (requeststatus.getErrorCode() == 1) {
                     Toast.makeText(ForgotPWActivity.this, "手机号未注册", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(ForgotPWActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case OK:
@@ -193,6 +197,8 @@ public class ForgotPWActivity extends AppCompatActivity implements NetWorkReques
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         mNetWork.cancelAll(smsRequest, okRequest);
+        timeHandler.removeCallbacksAndMessages(null);
     }
 }
