@@ -92,6 +92,15 @@ public class HouseActivities extends MyBaseActivity implements NetWorkRequest.Ne
         refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (stringRequest != null) {
+            stringRequest.cancel();
+        }
+        dialogDismiss();
+        super.onDestroy();
+    }
+
     private void dialogDismiss() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
