@@ -115,12 +115,19 @@ public class InterestActivity extends MyBaseActivity implements View.OnClickList
         } else {
             String s = primerate + "";
             String s2 = interest_et.getText().toString();
-            if (s2.equals(s.substring(0, 3))) {
+            if (s2.equals(s)) {
                 setResult(RESULT_CANCELED);
                 finish();
             } else {
+                double value;
+                try {
+                    value = Double.parseDouble(interest_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "格式错误", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent();
-                intent.putExtra(INTEREST, Double.parseDouble(interest_et.getText().toString()));
+                intent.putExtra(INTEREST, value);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -146,7 +153,13 @@ public class InterestActivity extends MyBaseActivity implements View.OnClickList
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if ((actionId == EditorInfo.IME_ACTION_DONE) && interest_et.getText().length() > 0) {
-            double i = Double.parseDouble(interest_et.getText().toString());
+            double i;
+            try {
+                i = Double.parseDouble(interest_et.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "格式错误", Toast.LENGTH_SHORT).show();
+                return true;
+            }
             if (i == 0) {
                 Toast.makeText(this, "不能为空", Toast.LENGTH_SHORT).show();
                 return true;
