@@ -292,6 +292,7 @@ public class LoginActivity extends AppCompatActivity implements NetWorkRequest.N
             if (requeststatus != null){
                 Log.i("LoginActivity","设置用户登录状态失败"+requeststatus.getErrorCode());
               }
+            Toast.makeText(this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -299,6 +300,7 @@ public class LoginActivity extends AppCompatActivity implements NetWorkRequest.N
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         if (mPostRequest != null) {
             mNetWork.cancelAll(mPostRequest,staterequest);//对象不为空时，当退出本activity时，取消请求Volley队列
         }
