@@ -105,9 +105,9 @@ public class MFBHelperActivity extends MyBaseActivity implements View.OnClickLis
     public void wedigtStartAnim(View view, long delay, int... type) {
         Animator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         alphaAnimator.setDuration(6 * delay);
-        Animator animators_trans_in = ObjectAnimator.ofFloat(view, "translationY", 1500, (type.length > 1 ? type[0] : 0));
-        Animator animators_trans_out = ObjectAnimator.ofFloat(view, "translationY", (type.length > 1 ? type[0] : -50), (type.length > 2 ? type[1] : 0));
-        Animator animators_trans_out2 = ObjectAnimator.ofFloat(view, "translationY", (type.length > 2 ? type[1] : 30), 50);
+        Animator animators_trans_in = ObjectAnimator.ofFloat(view, "translationY", 1500, (type.length > 0 ? type[0] : 0));
+        Animator animators_trans_out = ObjectAnimator.ofFloat(view, "translationY", (type.length > 0 ? type[0] : -50), (type.length > 1 ? type[1] : 0));
+        Animator animators_trans_out2 = ObjectAnimator.ofFloat(view, "translationY", (type.length > 1 ? type[1] : 30), 50);
         animators_trans_out.setDuration(80);
         animators_trans_out2.setDuration(40);
         animators_trans_in.setDuration(400);
