@@ -128,8 +128,11 @@ public class MainActivity extends MyBaseActivity implements SensorEventListener 
 			switch (msg.what) {
 			case MSG_SET_ALIAS:
 				// get() returns null once the activity has been collected, so a late retry message
-				// would throw here.
-				weakReference.get().setAlias(msg.obj);
+				// is dropped here.
+				MainActivity activity = weakReference.get();
+				if (activity != null) {
+					activity.setAlias(msg.obj);
+				}
 				break;
 
 			default:
