@@ -239,7 +239,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
 
     /**
      * Posts one request with ID 0 and no parameters; the reply goes to onResponse, and a failure
-     * goes to onErrorResponse, which does nothing, so csb stays null and no markers are drawn.
+     * goes to onErrorResponse, which shows a toast; csb stays null and no markers are drawn.
      */
     private void loadDataFromNet() {
         NetWorkRequest netWorkRequest = NetWorkRequest.newNetWorkRequest(this);
@@ -384,6 +384,9 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (marker.getSnippet() == null) {
+            return true;
+        }
         // A snippet with a hyphen is treated as a list of member titles; each part is matched
         // against the "marker"+i titles that showMarkers assigns, to build the drawer list.
         if (marker.getSnippet().toString().contains("-")) {
@@ -400,10 +403,14 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
                     String title = markerOptionsList.get(i).getMarkerOptions().getTitle();
                     if (snippetPart.equals(title)) {
                         //计算距离
-                        distance = AMapUtils.calculateLineDistance(markerOptionsList.get(i).getMarkerOptions().getPosition(), mylocation);
+                        String distanceText = "";
+                        if (mylocation != null) {
+                            distance = AMapUtils.calculateLineDistance(markerOptionsList.get(i).getMarkerOptions().getPosition(), mylocation);
+                            distanceText = String.valueOf(df.format(distance / 1000) + "km");
+                        }
                         // getIndex maps the marker back to its position in csb.getData(), the
                         // source of the nickname, head image and user id.
-                        datas.add(new MyClientJhBean(csb.getData().get(markerOptionsList.get(i).getIndex()).getNickname(), String.valueOf(df.format(distance / 1000) + "km"),
+                        datas.add(new MyClientJhBean(csb.getData().get(markerOptionsList.get(i).getIndex()).getNickname(), distanceText,
                                 csb.getData().get(markerOptionsList.get(i).getIndex()).getHeadName(),
                                 csb.getData().get(markerOptionsList.get(i).getIndex()).getUserId()));
                         break;
@@ -461,6 +468,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        boolean firstFix = mylocation == null;
         // mylocation is kept for the distances that onMarkerClick shows.
         if (mListener != null && aMapLocation != null) {
             mListener.onLocationChanged(aMapLocation);//显示系统小蓝点
@@ -469,12 +477,14 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
             mylocation = new LatLng(mlocation.getLatitude(),
                     mlocation.getLongitude());
         }
-        // Runs on every location callback, including a null fix, and each time animates the camera
-        // back to centerLatLng at zoom 5.5.
+        // Animates the camera to centerLatLng at zoom 5.5 only while no fix had been stored before
+        // this callback.
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
                 centerLatLng, 5.5f);
         // 移动到中心位置放大级别为5.5的位置
-        aMap.animateCamera(update);
+        if (firstFix) {
+            aMap.animateCamera(update);
+        }
     }
 
     /**
@@ -619,7 +629,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
                     customMarkerBean.setMarkerOptions(new MarkerOptions().position(latLng).
                             title("marker" + i)
                             .snippet("marker" + i)
-                            .anchor(Float.valueOf(latlngs[0]), Float.valueOf(latlngs[0]))
+                            .anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory.fromBitmap(getBitMap(list.get(i).getNickname()))));
                     markerOptionsList.add(customMarkerBean);
                     // sLatlng is reset so that the next entry without an address does not reuse
@@ -646,7 +656,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
 
     @Override
     public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
-
+        Toast.makeText(MapActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
 }
