@@ -90,7 +90,7 @@ public class MyClientInsideActivity extends MyBaseActivity implements NetWorkReq
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				//newState 0完全停止滚动  1手指触摸滚动 2 惯性滚动
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null && lastVisibleItem + 1 == adapter.getItemCount() && !swipeRefreshLayout.isRefreshing()) {
 					totalPage = totalCount % pagesize > 0 ? totalCount / pagesize + 1 : totalCount / pagesize;
 					if (totalPage>1&&pageNo<totalPage) {
 						swipeRefreshLayout.setRefreshing(true);
@@ -136,6 +136,8 @@ public class MyClientInsideActivity extends MyBaseActivity implements NetWorkReq
 			case 0:
 				pageNo = 1;
 				list.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				LoadData();
 				break;
 			case 1:
@@ -233,6 +235,9 @@ public class MyClientInsideActivity extends MyBaseActivity implements NetWorkReq
 
 	@Override
 	public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requestStatus, int requestID) {
+		swipeRefreshLayout.setRefreshing(false);
+		if (pageNo > 1)
+			pageNo--;
 		if (requestStatus != null) {
 			System.out.println("请求失败码" + requestStatus.getErrorCode());
 			Toast.makeText(MyClientInsideActivity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
