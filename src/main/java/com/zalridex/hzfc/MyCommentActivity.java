@@ -69,7 +69,7 @@ public class MyCommentActivity extends MyBaseActivity implements View.OnClickLis
     private SharedPreferences sp;
     /**
      * Holds the sequence last passed to beforeTextChanged; the submit handler checks its length
-     * against num and the 10-character minimum.
+     * against num, and the 10-character minimum against the trimmed text.
      */
     private CharSequence temp;
     private int selectionStart;
@@ -84,9 +84,9 @@ public class MyCommentActivity extends MyBaseActivity implements View.OnClickLis
      * from the "select" preferences after a selection returns.
      */
     private String result1;
-    private String result2;
+    private String result2 = "";
     private String result3;
-    private String result4;
+    private String result4 = "";
     private ReportComment reportComment;
     /**
      * progress1 to progress5 are written by onTouch on finger-up; onRatingChanged declares locals
@@ -202,8 +202,8 @@ public class MyCommentActivity extends MyBaseActivity implements View.OnClickLis
         params.put("traffic",String.valueOf((ratingBar4.getProgress())));
         params.put("enviroment",String.valueOf((ratingBar5.getProgress())));
         params.put("content", content);
-        // Before any selection has returned, result2 and result4 are still null, and string
-        // concatenation turns them into the literal text null.
+        // Before any selection has returned, result2 and result4 are still empty, so no ids are
+        // sent.
         params.put("modeId",result2+","+result4);
 
         // Request id 0 is passed through, but neither callback branches on requestID.
@@ -292,7 +292,7 @@ public class MyCommentActivity extends MyBaseActivity implements View.OnClickLis
                 // click time, not at edit time.
                 if (temp.length() > num) {
                     Toast.makeText(MyCommentActivity.this, "最多128个字哦", Toast.LENGTH_SHORT).show();
-                } else if (temp.length()<10) {
+                } else if (et_enter.getText().toString().trim().length()<10) {
                     Toast.makeText(MyCommentActivity.this, "至少10个字哦，再多说两句吧", Toast.LENGTH_SHORT).show();
                 } else {
                     LoadData();
@@ -424,9 +424,9 @@ public class MyCommentActivity extends MyBaseActivity implements View.OnClickLis
                 tv_total_points.setText(averageText + "分");
                 ratingBar6.setRating(Float.parseFloat(averageText));
 
-		        // Returning true on finger-up consumes that event before the bar's own touch
+		        // Returning false on finger-up leaves that event to the bar's own touch
 		        // handling; all other actions return false so the bar still tracks drags.
-		        return true;
+		        return false;
 		    }
 		  return false;
 		}
