@@ -306,9 +306,12 @@ public class OnlineGuideActivity extends UnityPlayerActivity {
                 Toast.makeText(OnlineGuideActivity.this, exitTipForUnity, Toast.LENGTH_LONG).show();
 
                 // Only userType "2" reports the session length, in whole seconds, e.g. 125400 ms
-                // becomes "125". If endTime was never set because Unity closed itself, the value
-                // is negative.
+                // becomes "125". If endTime was never set because Unity closed itself, the current
+                // time is used.
                 if ("2".equals(userType)) {
+                    if (endTime == 0) {
+                        endTime = System.currentTimeMillis();
+                    }
 
 
                     Intent sintent = new Intent(OnlineGuideActivity.this, NetworkService.class);
