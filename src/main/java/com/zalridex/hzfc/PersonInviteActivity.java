@@ -189,8 +189,8 @@ public class PersonInviteActivity extends MyBaseActivity implements View.OnClick
         shareutil = ShareUrlUtils.newShareUrlUtils(this, loginInfo.getUserInfo());
         longurl = shareutil.getLongUrl();
 
-        // Asynchronous. shorturl stays null until this callback fires, so SMS and copy actions
-        // before that use null. The QR code is only shown once the short URL arrives.
+        // Asynchronous. shorturl stays null until this callback fires, so SMS before that sends
+        // the long link and copy uses null. The QR code is only shown once the short URL arrives.
         shareutil.getShortURl(new ShareUrlUtils.ShareUrlListener() {
             @Override
             public void ShareUrl(String shorturl) {
@@ -272,7 +272,7 @@ public class PersonInviteActivity extends MyBaseActivity implements View.OnClick
      * dismissed when it returns.
      */
     private void ShareInfoNew(String shareURL) {
-        Log.i("weixinutils", shareURL);
+        Log.i("weixinutils", String.valueOf(shareURL));
         Map<String, String> parmers = new HashMap<String, String>();
         parmers.put("shareURL", shareURL);
 
@@ -316,11 +316,11 @@ public class PersonInviteActivity extends MyBaseActivity implements View.OnClick
                     Uri smsToUri = Uri.parse("smsto:");
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                     if (StringUtil.isNotEmpty(shareTitle)) {
-                        intent.putExtra("sms_body", shareTitle + shorturl);
+                        intent.putExtra("sms_body", shareTitle + (shorturl != null ? shorturl : longurl));
                     } else {
                         intent.putExtra("sms_body",
                                 loginInfo.getUserInfo().getCompName()
-                                        + "VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！" + shorturl);
+                                        + "VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！" + (shorturl != null ? shorturl : longurl));
                     }
                     startActivity(intent);
                 } else {
@@ -328,7 +328,7 @@ public class PersonInviteActivity extends MyBaseActivity implements View.OnClick
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                     intent.putExtra("sms_body",
                             loginInfo.getUserInfo().getCompName()
-                                    + "VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！" + shorturl);
+                                    + "VR第一视角真房源，摆脱时空束缚，指尖中赏花戏水，快来体验！" + (shorturl != null ? shorturl : longurl));
                     startActivity(intent);
                 }
             }
@@ -440,14 +440,13 @@ public class PersonInviteActivity extends MyBaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
 
         // Cancels only the most recent request. Earlier ones in flight are not tracked.
         if (mrequest != null) {
             mnetwork.cancelAll(mrequest);
         }
 
-        // Ends the whole app process, not just this screen.
-        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**
