@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -339,9 +340,11 @@ public class PersonalHomepageActivity extends MyBaseActivity implements
 		buyIntent = customStataBean.getData().getBuyIntent();
 		phoneNum = customStataBean.getData().getMobilePhone();
 		// 获取登录和购房意向的信息
-		int color1 = getTheme()
-				.obtainStyledAttributes(R.styleable.msg_textcolor).getColor(1,
+		TypedArray typedArray = getTheme()
+				.obtainStyledAttributes(R.styleable.msg_textcolor);
+		int color1 = typedArray.getColor(1,
 						getResources().getColor(R.color.conselor_yellow));
+		typedArray.recycle();
 
 		String loginCount = "" + customStataBean.getData().getLoginCount();
 		String experCount = "" + customStataBean.getData().getExperCount();
@@ -494,6 +497,7 @@ public class PersonalHomepageActivity extends MyBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialogDismiss();
 		if (netWorkRequest != null) {
 			// Cancels whichever of the two requests was created. Either one may still be null.
 			netWorkRequest.cancelAll(mRequest, setstatarequest);
