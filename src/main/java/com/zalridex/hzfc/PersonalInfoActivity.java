@@ -308,6 +308,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         netWorkRequest.cancelAll(postRequest);
     }
 
