@@ -308,6 +308,8 @@ public class PersonalIntroductionActivity extends MyBaseActivity implements
                    Toast.makeText(this,R.string.change_failed_1, Toast.LENGTH_SHORT).show();
                 } else if (requeststatus != null && requeststatus.getErrorCode() == 2) {
                    Toast.makeText(this,R.string.change_failed_2, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this,R.string.change_failed, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -339,6 +341,7 @@ public class PersonalIntroductionActivity extends MyBaseActivity implements
             } else {
                 showCloseDialog();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -372,6 +375,7 @@ public class PersonalIntroductionActivity extends MyBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         networkRequest.cancelAll(stringRequest);
     }
 
