@@ -330,7 +330,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 					// Saved 2:30 minus 20 s gives 2:10; saved 2:10 minus 20 s gives 1:50; with 0
 					// minutes left the result is clamped to 0:00.
 					if (secondenum < 60) {
-						if (shareseconde > secondenum) {
+						if (shareseconde >= secondenum) {
 							second = shareseconde - (int) secondenum;
 							minute = shareminute;
 
@@ -349,13 +349,14 @@ public class PotentialClientActivity extends MyBaseActivity implements
 
 					} else {
 						// 经过的秒数超过一分钟，按剩余的秒数递减
-						if (shareminute > time) {
+						if (shareminute > time || shareminute == time
+								&& secondenum % 60 < shareseconde) {
 
 							// Seconds past the whole elapsed minutes. Saved 5:40 with 90 s
-							// elapsed: time 1, remainder 30 < 40, giving 4:10. Saved 5:20 with 90
-							// s elapsed: 30 ≥ 20, so 60−10 = 50 and 5−1−1 = 3, giving 3:50.
+							// elapsed: time 1, remainder 30 ≤ 40, giving 4:10. Saved 5:20 with 90
+							// s elapsed: 30 > 20, so 60−10 = 50 and 5−1−1 = 3, giving 3:50.
 							int remainderseconde = (int) (secondenum % 60);
-							if (remainderseconde < shareseconde) {
+							if (remainderseconde <= shareseconde) {
 								second = shareseconde - remainderseconde;
 								minute = shareminute - (int) time;
 							} else {
@@ -364,7 +365,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 							}
 						} else {
 
-							// The elapsed minutes have reached the saved minutes, so the wait is
+							// The elapsed time has reached the saved time, so the wait is
 							// treated as over.
 							minute = 0;
 							second = 0;
@@ -389,8 +390,10 @@ public class PotentialClientActivity extends MyBaseActivity implements
 
 			List<UserInfo> data = JSONObject.parseArray(JSONObject
 					.parseObject(response).getString("data"), UserInfo.class);
-			localList.addAll(data);
-			refresh(localList);
+			if (data != null) {
+				localList.addAll(data);
+				refresh(localList);
+			}
 		}
 
 	}
@@ -401,6 +404,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialogDismiss();
 		System.out.println("log---------->onDestroy!");
 		// Cancelling stops the timer thread from sending more ticks to handler after the screen is
 		// gone.
@@ -414,6 +418,9 @@ public class PotentialClientActivity extends MyBaseActivity implements
 		// Drops a request still in flight so that its callbacks do not update a destroyed screen.
 		if (mPostRequest != null) {
 			mNetWork.cancelAll(mPostRequest);
+		}
+		if (soundPool != null) {
+			soundPool.release();
 		}
 
 	}
@@ -553,8 +560,8 @@ public class PotentialClientActivity extends MyBaseActivity implements
 	 */
 	public void refresh(List<UserInfo> list) {
 		int size = list.size();
-		// All three slots are reset to the placeholder with empty names first, so nothing is left
-		// over from a longer earlier list.
+		// All three slots are reset to the placeholder with empty names, no icons and no click
+		// listeners first, so nothing is left over from a longer earlier list.
 		if (size > 0) {
 			scrapAvatar1.setImageResource(R.mipmap.noclient_qianke_mfb);
 			scrapAvatar2.setImageResource(R.mipmap.noclient_qianke_mfb);
@@ -565,6 +572,12 @@ public class PotentialClientActivity extends MyBaseActivity implements
 			scrapName1.setText("");
 			scrapName2.setText("");
 			scrapName3.setText("");
+			scrapName1.setCompoundDrawables(null, null, null, null);
+			scrapName2.setCompoundDrawables(null, null, null, null);
+			scrapName3.setCompoundDrawables(null, null, null, null);
+			scrapAvatar1.setOnClickListener(null);
+			scrapAvatar2.setOnClickListener(null);
+			scrapAvatar3.setOnClickListener(null);
 
 			// Only indexes 0 to 2 have slots, so users after the third are read but not shown.
 			for (int i = 0; i < list.size(); i++) {
@@ -590,8 +603,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 				if (i == 0) {
 					BaseUtil.showImageView(iamgepath, scrapAvatar1);
 					scrapName1.setText(name);
-					// Sex 1 shows the boy icon and 2 the girl icon; any other value leaves the
-					// name's icon as it was.
+					// Sex 1 shows the boy icon and 2 the girl icon; any other value shows no icon.
 					if (sex == 1) {
 						scrapName1.setCompoundDrawables(null, null,
 								drawable_boy, null);
@@ -700,6 +712,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 					// 分 秒都为0，结束
 					imageview.setImageResource(R.mipmap.start_qiangke);
 					llMyTime.setVisibility(View.GONE);
+					shareseIv.setVisibility(View.VISIBLE);
 					timeView.setText("Time out !");
 					if (timer != null) {
 						timer.cancel();
@@ -792,6 +805,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 		// Recomputes the time left from what onPause saved and shows it at once rather than at the
 		// next tick, adding a leading zero to minutes and seconds under 10.
 		getminutAndSecond();
+		startTime();
 		if (second >= 10) {
 			if (minute >= 10) {
 				timeView.setText(minute + ":" + second);
@@ -811,6 +825,7 @@ public class PotentialClientActivity extends MyBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mShakeListener.start();
 	}
 
 	/**
