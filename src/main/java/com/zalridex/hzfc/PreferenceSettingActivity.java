@@ -240,6 +240,7 @@ public class PreferenceSettingActivity extends MyBaseActivity implements ViewPag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         viewPager.removeOnPageChangeListener(this);
         if (postRequest != null){
             netWorkRequest.cancelAll(postRequest);
