@@ -91,7 +91,7 @@ public class RegisterActivity extends MyBaseActivity implements NetWorkRequest.N
                     selectionEnd = nikename.getSelectionEnd();
                     if (temp.toString().getBytes("GBK").length > num) {
                         s.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = selectionStart - 1;
                         nikename.setText(s);
                         nikename.setSelection(tempSelection);
                     }
@@ -154,8 +154,7 @@ public class RegisterActivity extends MyBaseActivity implements NetWorkRequest.N
         dismissDialog();
         if (TextUtils.isEmpty(error.getMessage())) {
             Toast.makeText(this, " 用户注册失败", Toast.LENGTH_SHORT).show();
-        }
-        if (requeststatus != null) {
+        } else {
             Toast.makeText(this, " 用户注册失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -163,6 +162,7 @@ public class RegisterActivity extends MyBaseActivity implements NetWorkRequest.N
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         mNetWork.cancelAll(mPost);
     }
 
