@@ -86,7 +86,7 @@ public class RegisterClientActivity extends MyBaseActivity implements NetWorkReq
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     handler.sendEmptyMessage(1);
                 }
@@ -179,6 +179,7 @@ public class RegisterClientActivity extends MyBaseActivity implements NetWorkReq
         if (requestID == InputCustomLogin) {
             System.out.println("我登记的客户--" + s);
             querylist.clear();
+            refresh();
             editName.setText("");
             editPhoneNum.setText("");
             pageNo = 1;
@@ -198,6 +199,7 @@ public class RegisterClientActivity extends MyBaseActivity implements NetWorkReq
 
     @Override
     public void onErrorResponse(VolleyError volleyError, NetWorkRequest.RequestStatus requeststatus, int requestID) {
+        swipeRefreshLayout.setRefreshing(false);
         if (requestID == InputCustomLogin) {
             if (requeststatus != null) {
                 int errorCode = requeststatus.getErrorCode();
@@ -215,6 +217,9 @@ public class RegisterClientActivity extends MyBaseActivity implements NetWorkReq
                 System.out.println("我登记的客户失败--" + requeststatus.getErrorCode());
             }
         } else if (requestID == QueryCustomLogin) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             if (requeststatus != null) {
                 System.out.println("查询我的登记客户失败--" + requeststatus.getErrorCode());
                 int errorCode = requeststatus.getErrorCode();
@@ -252,6 +257,7 @@ public class RegisterClientActivity extends MyBaseActivity implements NetWorkReq
                 case 0:
                     pageNo = 1;
                     querylist.clear();
+                    refresh();
                     queryInputLogin();
                     break;
                 case 1:
