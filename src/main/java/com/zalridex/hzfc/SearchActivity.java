@@ -73,11 +73,11 @@ public class SearchActivity extends MyBaseActivity implements
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-				if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null &&
 						(lastVisibleItem + 1) == adapter.getItemCount()) {
 					totalPage = totalCount % pagesize > 0 ? totalCount / pagesize +
 							1 : totalCount / pagesize;
-					if (totalPage > 1 && pageNo < totalPage) {
+					if (totalPage > 1 && pageNo < totalPage && list.size() >= pageNo * pagesize) {
 						pageNo++;
 						LoadData(searchTextString);
 					}
@@ -133,6 +133,7 @@ public class SearchActivity extends MyBaseActivity implements
 						if (searchTextString.length() == 0) {
 							Toast.makeText(SearchActivity.this, "请输入查询内容", Toast.LENGTH_LONG).show();
 						} else {
+							pageNo = 1;
 							LoadData(searchTextString);
 						}
 						return true;
@@ -169,10 +170,13 @@ public class SearchActivity extends MyBaseActivity implements
 	@Override
 	public void onResponse(String response, int requestID) {
 		System.out.println("-----数据=" + response);
-		list.clear();
+		if (pageNo == 1) {
+			list.clear();
+		}
 		if (response != null) {
 			MyClientBean myClientBean = JSONObject.parseObject(response,MyClientBean.class);
 			List<MyClientBean.DataEntity> data = myClientBean.getData();
+			totalCount = myClientBean.getTotalCount();
 			if (data == null || data.size() == 0) {
 				hinttext.setVisibility(View.VISIBLE);
 				hinttext.setText("暂无搜索内容");
@@ -206,6 +210,8 @@ public class SearchActivity extends MyBaseActivity implements
 
 	@Override
 	public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
+		if (pageNo > 1)
+			pageNo--;
 		if (requeststatus != null) {
 			Toast.makeText(SearchActivity.this, "查询失败，请重试", Toast.LENGTH_LONG).show();
 		}
