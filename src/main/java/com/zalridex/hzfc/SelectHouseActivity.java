@@ -91,6 +91,7 @@ public class SelectHouseActivity extends MyBaseActivity implements NetWorkReques
 
     @Override
     public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
+        dialogDismiss();
         Toast.makeText(SelectHouseActivity.this, "异常情况", Toast.LENGTH_SHORT).show();
     }
 
