@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -722,6 +723,8 @@ public class TvrActivity extends UnityPlayerActivity implements View.OnClickList
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The id is the position in fragmentList. If the list was filled from the failure path of
         // readFromLocal, it has only three entries.
+        if (id >= fragmentList.size())
+            return;
         transaction.replace(R.id.tvr_frame_layout, fragmentList.get(id));
         transaction.commit();
     }
@@ -839,7 +842,7 @@ public class TvrActivity extends UnityPlayerActivity implements View.OnClickList
                     bean.title = "惊呆了！竟然能如此看房！";
                 }
 
-                bean.url = shareInfoBean.getData().getTargetUrl();
+                bean.url = sharecontent != null ? sharecontent.getTargetUrl() : shareurl;
                 bean.imageurl = BaseUtil.getHouseTypeLogoUrl(modeDataEntity);
                 bean.sinaimageurl = modeDataEntity.getHouseTypeLargerLogoUrl();
                 weixin.setBean(bean);
@@ -871,7 +874,9 @@ public class TvrActivity extends UnityPlayerActivity implements View.OnClickList
 
     @Override
     public void onScrolling(int y) {
-        int baseColor = getTheme().obtainStyledAttributes(R.styleable.msg_textcolor).getColor(0,getResources().getColor(R.color.theme1_blue_pure));
+        TypedArray textColors = getTheme().obtainStyledAttributes(R.styleable.msg_textcolor);
+        int baseColor = textColors.getColor(0,getResources().getColor(R.color.theme1_blue_pure));
+        textColors.recycle();
         // The toolbar fades in over the first (height - 150) px of scrolling. For example, with a
         // height of 600 and y = 225, alpha is 225/450 = 0.5. Any y of 450 or more gives 1.0.
         float alpha = Math.min(1.0f, (float) y / (mParallaxImageHeight - 150));
@@ -933,6 +938,9 @@ public class TvrActivity extends UnityPlayerActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
+        if (instance == this)
+            instance = null;
         if (shareTypeReceiver != null)
             unregisterReceiver(shareTypeReceiver);
         // Cancels only the most recent request. Each request replaces postRequest.
