@@ -348,7 +348,7 @@ public class VoiceCallActivity extends CallActivity implements NetWorkRequest.Ne
             callHangUpLayout.performClick();
         } else {
             //1 封装透传数据
-            EMMessage emMessage = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+            EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.CMD);
             CmdMessageBody cmdMessageBody = new CmdMessageBody(ACTION_ONLINE_GUIDE);
             emMessage.setReceipt("mfyg_mfq_" + targetUserId);
             emMessage.setAttribute("msgCode", CODE_CMD_PRO);
@@ -399,7 +399,7 @@ public class VoiceCallActivity extends CallActivity implements NetWorkRequest.Ne
      */
     private void sendCmdMessage() {
         //1 封装透传数据
-        EMMessage emMessage = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.CMD);
         CmdMessageBody cmdMessageBody = new CmdMessageBody(ACTION_ONLINE_GUIDE);
         emMessage.setReceipt("mfyg_mfq_" + targetUserId);
 
@@ -834,7 +834,11 @@ public class VoiceCallActivity extends CallActivity implements NetWorkRequest.Ne
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        callRefuseLayout.performClick();
+        if (isReceiver && !isMakeCall) {
+            callRefuseLayout.performClick();
+        } else {
+            callHangUpLayout.performClick();
+        }
     }
 
     private class VoiceCallHandler extends Handler {
