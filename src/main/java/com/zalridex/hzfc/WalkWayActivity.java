@@ -135,6 +135,7 @@ public class WalkWayActivity extends MyBaseActivity implements NetWorkRequest.Ne
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         mapView.onDestroy();
         mNetWork.cancelAll(mRequest);
     }
