@@ -249,6 +249,7 @@ public class WeChatActivity extends AppCompatActivity implements Handler.Callbac
     protected void onDestroy() {
         ShareSDK.stopSDK(this);
         super.onDestroy();
+        dialogDismiss();
         if (mPostRequest != null) {
             mNetWork.cancelAll(mPostRequest, stateRequest);
         }
@@ -315,6 +316,7 @@ public class WeChatActivity extends AppCompatActivity implements Handler.Callbac
         } else if (requestID == STATE_CODE) {
             if (requestStatus != null)
                 Log.e(TAG, "设置用户登录状态失败" + requestStatus.getErrorCode());
+            Toast.makeText(this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
         } else if (requestID == BoundComp_CODE) {
             Toast.makeText(this, "绑定楼盘失败，请重试!", Toast.LENGTH_SHORT).show();
         }
@@ -499,8 +501,6 @@ public class WeChatActivity extends AppCompatActivity implements Handler.Callbac
                     EMChatManager.getInstance().loadAllConversations();
                 } catch (Exception e) {
                     e.printStackTrace();
-
-                    return;
                 }
                 // 登陆成功，保存登录信息
                 mfbPreference.putObject("logininfo", loginInfo);
