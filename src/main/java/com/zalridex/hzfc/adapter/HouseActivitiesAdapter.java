@@ -68,9 +68,9 @@ public class HouseActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         itemviewHolder.tvTitle.setText(dataEntity.getActivityName());
         String fileName = dataEntity.getFileName();
         String actionImagepath = BaseUtil.getActionImagepath(fileName);
-        // This call passes no displayImageOptions, so the placeholders and caching built in the
-        // constructor do not apply to it.
-        ImageLoader.getInstance().displayImage(actionImagepath, itemviewHolder.ivImage);
+        // This call passes displayImageOptions, so the placeholders and caching built in the
+        // constructor apply to it.
+        ImageLoader.getInstance().displayImage(actionImagepath, itemviewHolder.ivImage, displayImageOptions);
         // A new listener is attached on every bind so the captured position matches the row
         // currently shown in this holder.
         itemviewHolder.allRl.setOnClickListener(new MyClickLister(itemviewHolder, position));
