@@ -134,10 +134,11 @@ public class MainAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             ProjectBean.DataEntity dataEntity = (ProjectBean.DataEntity) mlist.get(position);
             String singleImageUrl = dataEntity.getSingleImageUrl();
-            // In the multi-image branch the visibility of imageView and sensorImageView is left
-            // unchanged, so a recycled holder keeps whatever the previous binding set.
+            // Each branch sets the visibility of imageView and sensorImageView for its own mode.
             if (dataEntity.canShowMultiImages()) {
                 Log.d("MainAdapter", dataEntity.getMultiImagesUrl());
+                defaultHolder.imageView.setVisibility(View.GONE);
+                defaultHolder.sensorImageView.setVisibility(View.VISIBLE);
                 defaultHolder.sensorImageView.setImagePaths(singleImageUrl, dataEntity.getMultiImagesUrl(), options, dataEntity.getProjectId());
                 set.add(defaultHolder.sensorImageView);
             } else {
@@ -159,8 +160,9 @@ public class MainAdapter extends RecyclerView.Adapter<ViewHolder> {
             });
             defaultHolder.addressTv.setText(dataEntity.getAddress());
             defaultHolder.commentTv.setText(dataEntity.getCommentCount());
-            // The divider is hidden on the last entry and before an activity entry; in no branch
-            // is it made visible again, so a recycled holder can keep it hidden.
+            // The divider is hidden on the last entry and before an activity entry, and shown
+            // otherwise.
+            defaultHolder.splitView.setVisibility(View.VISIBLE);
             if (position == mlist.size() - 1) {
                 defaultHolder.splitView.setVisibility(View.GONE);
             } else {
