@@ -49,8 +49,9 @@ public class MyClientFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         mholder.name.setText(dataEntity.getUserName());
         String distanceDays = dataEntity.getDistanceDays();
         // The colour is set to green on every bind; when no state code matches, the status text
-        // keeps whatever the recycled view already had.
+        // stays empty.
         mholder.status.setTextColor(context.getResources().getColor(R.color.green));
+        mholder.status.setText("");
         if ("1".equals(dataEntity.getCurrentState())) {
             String firstStateType = dataEntity.getFirstStateType();
             if ("01".equals(firstStateType)) {//已注册
