@@ -1,6 +1,7 @@
 package com.zalridex.hzfc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -96,8 +97,10 @@ public class MyClientInsideAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemviewholder.name.setText(dataEntity.getNickName());
             String processState = dataEntity.getProcessState();
 
-            // Only states "2" and "4" set a colour; the other states keep the colour of the
-            // recycled view, and an unknown state keeps its old text as well.
+            // Only states "2" and "4" set a colour; the other states use the layout's colour, and an
+            // unknown state shows no text.
+            itemviewholder.messageChat.setText("");
+            itemviewholder.messageChat.setTextColor(itemviewholder.defaultChatColors);
             if (processState != null && !"".equals(processState)) {
                 if (dataEntity.getProcessState().equals("1")) {//已注册
                     itemviewholder.messageChat.setText("已注册");
@@ -170,6 +173,7 @@ public class MyClientInsideAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView avatar;
         TextView name;
         TextView messageChat;
+        ColorStateList defaultChatColors;
         RelativeLayout listItemLayout;
         Button invate_speak_bt;
 
@@ -178,6 +182,7 @@ public class MyClientInsideAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             avatar = (ImageView) view.findViewById(R.id.avatar);
             name = (TextView) view.findViewById(R.id.name);
             messageChat = (TextView) view.findViewById(R.id.message_chat);
+            defaultChatColors = messageChat.getTextColors();
             listItemLayout = (RelativeLayout) view.findViewById(R.id.list_item_layout);//整个item的布局
             invate_speak_bt = (Button) view.findViewById(R.id.bt_invite);//代领的那个按钮
         }
