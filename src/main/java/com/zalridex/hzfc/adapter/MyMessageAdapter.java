@@ -59,7 +59,8 @@ public class MyMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //消息显示点击事件，未读消息点击的时候显示私聊信息，已读消息不显示
         if (fragmenttype.equals("1")) {
             // Only the first row of the unread list on the type "1" fragment gets a click handler;
-            // a recycled holder keeps any handler it had before.
+            // any handler left on a recycled holder is cleared first.
+            itemviewholder.contentRl.setOnClickListener(null);
             if (isunreadMsg && position == 0) {
                 itemviewholder.contentRl.setOnClickListener(new View.OnClickListener() {
                     @Override
