@@ -54,7 +54,7 @@ public class RegisterClientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		shareutil = ShareUrlUtils.newShareUrlUtils(context,loginInfo.getUserInfo());
 		longurl = shareutil.getLongUrl();
 		// The short link arrives through a callback, so shorturl stays null until it fires; an
-		// invite tapped before then sends the SMS text ending in "null".
+		// invite tapped before then sends the long link instead.
 		shareutil.getShortURl(new ShareUrlUtils.ShareUrlListener() {
 			@Override
 			public void ShareUrl(String url) {
@@ -94,7 +94,7 @@ public class RegisterClientAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					// The "smsto:" scheme opens an SMS composer addressed to this row's phone;
 					// nothing is sent until the user confirms.
 					sendIntent.setData(Uri.parse("smsto:" + list.get(position).getMobilePhone()));
-					sendIntent.putExtra("sms_body", context.getString(R.string.sms_note) + shorturl); // 短信内容
+					sendIntent.putExtra("sms_body", context.getString(R.string.sms_note) + (shorturl != null ? shorturl : longurl)); // 短信内容
 					context.startActivity(sendIntent);
 					// Reports the long link to the server right after opening the composer,
 					// whether or not the user actually sends the message.
