@@ -71,10 +71,12 @@ public class SelectHousesAdapter extends MyBaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Runs on every row render and drops uncommitted edits and the selection order; isCheckMap
-		// survives, so the two can disagree after scrolling.
-		edit.clear();
-		isCheckList.clear();
+		// Resets only while nothing is ticked, so the selection order stays in step with
+		// isCheckMap after scrolling.
+		if (isCheckMap.isEmpty()) {
+			edit.clear();
+			isCheckList.clear();
+		}
 		holder.tv_houses_format.setText(list.get(position).getModeName() + "户型");
 		holder.tv_area.setText(list.get(position).getArea() + "㎡");
 		holder.tv_modeName.setText(list.get(position).getModeFormat());
@@ -89,8 +91,10 @@ public class SelectHousesAdapter extends MyBaseAdapter {
 			}
 		});
 		final ViewHolder holder1 = holder;
-		// Listeners capture this call's position, and a recycled checkbox keeps its checked state
-		// while a new listener is attached.
+		// Listeners capture this call's position; the checkbox is set from isCheckMap before the
+		// new listener is attached.
+		holder.checkBox1.setOnCheckedChangeListener(null);
+		holder.checkBox1.setChecked(isCheckMap.containsKey(position));
 		holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -118,17 +122,18 @@ public class SelectHousesAdapter extends MyBaseAdapter {
 					}
 					System.out.println("ModeId1--------------->"+list.get(position).getModeId());
 					edit.commit();
-				} else {
-					isCheckMap.remove(position);
-					// With two ticked, the later entry is removed and only slot 2 is blanked, even
-					// if the unticked box was the first one.
-					if (isCheckList.size()>1) {
-						isCheckList.remove(1);
+				} else if (isCheckMap.remove(position) != null) {
+					// The unticked entry is removed; a remaining one moves to slot 1 and slot 2 is
+					// blanked.
+					isCheckList.remove(Integer.valueOf(position));
+					if (!isCheckList.isEmpty()) {
+						edit.putString("ModeName1",list.get(isCheckList.get(0)).getModeName() + "户型");
+						edit.putString("ModeId1", list.get(isCheckList.get(0)).getModeId());
 						edit.putString("ModeName2","");
 						edit.putString("ModeId2","");
 						edit.commit();
 					}else {
-						isCheckList.remove(0);
+						isCheckList.clear();
 						edit.putString("ModeName1","");
 						edit.putString("ModeId1", "");
 						edit.putString("ModeName2","");
