@@ -103,6 +103,8 @@ public class TvrCommentAdapter extends BaseAdapter {
 				holder.tv_content.setHeight(holder.tv_content.getLineHeight()*3);
 			}else {
 				holder.iv_text_comment.setVisibility(View.GONE);
+				holder.tv_content.setMinLines(0);
+				holder.tv_content.setMaxLines(Integer.MAX_VALUE);
 			}
 
 			// isExpand lives in this listener, so the first tap always expands and the next
