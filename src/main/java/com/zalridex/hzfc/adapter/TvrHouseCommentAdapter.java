@@ -81,8 +81,9 @@ public class TvrHouseCommentAdapter extends BaseAdapter {
                 holder.iv_text_comment.clearAnimation();
                 holder.tv_content.clearAnimation();
             } else {
-                // Short text is set to one line height, e.g. 40 px.
-                holder.tv_content.setHeight(holder.tv_content.getLineHeight());
+                // Short text wraps to its own height, however many lines it takes.
+                holder.tv_content.setMinHeight(0);
+                holder.tv_content.setMaxHeight(Integer.MAX_VALUE);
                 holder.iv_text_comment.setVisibility(View.GONE);
             }
         }
