@@ -30,19 +30,17 @@ public class BaseInfoRecordBean {
      * 居住区域
      */
     public String getResidenceAddress() {
-        // Returns the part before the first "###", but only when the value splits into at least
-        // two parts. Null, empty text, or text without "###" gives "". String.split drops trailing
-        // empty parts, so "a###" gives one part and also returns "".
-        return StringUtil.isNotEmpty(xjzqy) && xjzqy.split("###").length >= 2 ? xjzqy.split("###")[0] : "";
+        // Returns the part before the first "###": "a###b" and "a###" give "a", and text without
+        // "###", such as a stored name, is returned whole. Null or empty text gives "".
+        return StringUtil.isNotEmpty(xjzqy) ? xjzqy.split("###")[0] : "";
     }
 
     /**
      * 工作地区
      */
     public String getWorkspace() {
-        // Same rule as getResidenceAddress, applied to gzqy: "x###y" gives "x", and "x" or "x###"
-        // gives "".
-        return StringUtil.isNotEmpty(gzqy) && gzqy.split("###").length >= 2 ? gzqy.split("###")[0] : "";
+        // Same rule as getResidenceAddress, applied to gzqy: "x###y", "x###" and "x" give "x".
+        return StringUtil.isNotEmpty(gzqy) ? gzqy.split("###")[0] : "";
     }
 
     public void setIntent(String intent) {
