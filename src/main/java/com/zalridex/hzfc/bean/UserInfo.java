@@ -536,17 +536,18 @@ public class UserInfo implements Parcelable,Serializable
     public int hashCode()
     {
         // Hash and equality rest on nickName alone, so two users with the same nickname count as
-        // equal in sets and maps, and a null nickName throws NullPointerException here.
-        return nickName.hashCode() * 17;
+        // equal in sets and maps; a null nickName hashes to 0.
+        return nickName == null ? 0 : nickName.hashCode() * 17;
     }
 
     @Override
     public boolean equals(Object o)
     {
-        // Only the nickname is compared; this object must have a non-null nickName, while a null
-        // nickName on the other side just gives false.
+        // Only the nickname is compared; two null nicknames count as equal, and a null on only
+        // one side gives false.
         if (o != null && o instanceof UserInfo)
-            return nickName.equals(((UserInfo) o).nickName);
+            return nickName == null ? ((UserInfo) o).nickName == null
+                    : nickName.equals(((UserInfo) o).nickName);
         return false;
     }
 
