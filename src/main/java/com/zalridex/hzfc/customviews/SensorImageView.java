@@ -212,6 +212,8 @@ public class SensorImageView extends ImageView implements SensorInter {
          */
         boolean unzipResult = false;
 
+        String defaultPath;
+
         /**
          * params[0] is the project folder without the .zip suffix and params[1] is the default
          * image path; the return value is the folder on success or the default path on failure.
@@ -219,6 +221,7 @@ public class SensorImageView extends ImageView implements SensorInter {
         @Override
         protected String doInBackground(String... params) {
             Log.d("UnZipAsyncTask", "start unzip");
+            defaultPath = params[1];
             //将文件解压放进文件夹里面
             unzipResult = FileUtil.unZipFile(params[0] + ".zip", params[0]);
             Log.d("UnZipAsyncTask", "unzipResult:" + unzipResult);
@@ -245,9 +248,8 @@ public class SensorImageView extends ImageView implements SensorInter {
                     // An empty or missing frame folder deletes the zip so the next call downloads
                     // it again.
                     FileUtil.deleteProZip(result);
-                    // Here result is the project folder, not the default image path, so the loader
-                    // receives a folder path.
-                    ImageLoader.getInstance().displayImage(result, SensorImageView.this, displayImageOptions);
+                    // Here result is the project folder, so the default image path is shown instead.
+                    ImageLoader.getInstance().displayImage(defaultPath, SensorImageView.this, displayImageOptions);
                 }
             } else {
                 ImageLoader.getInstance().displayImage(result, SensorImageView.this, displayImageOptions);
