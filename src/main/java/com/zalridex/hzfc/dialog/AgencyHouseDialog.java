@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.zalridex.hzfc.R;
@@ -146,8 +147,8 @@ public class AgencyHouseDialog extends Dialog implements View.OnClickListener, A
         try {
             SimpleHouseBean simpleHouseBean = JSON.parseObject(json, SimpleHouseBean.class);
             Log.d("agencyHouse","json--"+json);
-            // If data is null, size() throws and the catch only logs, so nothing happens and no
-            // call is started.
+            // If data is null, size() throws and the catch logs and tells the user, and no call is
+            // started.
             dataEntities = simpleHouseBean.getData();
             showList(dataEntities);
 
@@ -164,6 +165,7 @@ public class AgencyHouseDialog extends Dialog implements View.OnClickListener, A
 
         } catch (Exception e) {
             Log.d("agencyHouse","json解析异常"+json);
+            Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -171,9 +173,11 @@ public class AgencyHouseDialog extends Dialog implements View.OnClickListener, A
 
     @Override
     public void onErrorResponse(VolleyError volleyError, NetWorkRequest.RequestStatus requeststatus, int requestID) {
-        // Network failure only logs; the user sees no message and the dialog stays unshown.
+        // A network failure only logs; a malformed reply tells the user. The dialog stays unshown.
         dialogDismiss();
         Log.d("agencyHouse","onErrorResponse");
+        if (volleyError instanceof ParseError)
+            Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
     }
 
     private void showList(List<SimpleHouseBean.DataEntity> dataEntities) {
