@@ -298,8 +298,7 @@ public class BDrawerFragment extends MyBaseFragment implements View.OnClickListe
     }
 
     /**
-     * The portrait and the ll_headimage container both open the photo dialog, but only
-     * drawer_b_portrait has a case here, so a tap on ll_headimage falls through with no action.
+     * The portrait and the ll_headimage container both open the photo dialog.
      */
     @Override
     @OnClick({R.id.drawer_b_portrait, R.id.ll_headimage, R.id.drawer_impression, R.id.drawer_path,
@@ -307,6 +306,7 @@ public class BDrawerFragment extends MyBaseFragment implements View.OnClickListe
             R.id.drawer_b_about, R.id.drawer_b_setting, R.id.drawer_b_exit})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ll_headimage:
             case R.id.drawer_b_portrait:
                 final PhotoSelectDialog selectDialog = new PhotoSelectDialog(getActivity());
                 selectDialog.setOnPhotoListener(new PhotoSelectDialog.OnPhotoListener() {
@@ -542,6 +542,7 @@ public class BDrawerFragment extends MyBaseFragment implements View.OnClickListe
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // JPEG quality 100 is the highest; the flush and close steps each catch their own
         // IOException.
