@@ -107,7 +107,7 @@ public class BMyAllClientFragment extends Fragment implements SwipeRefreshLayout
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //屏幕停止滚动时
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null && (lastVisibleItem + 1) == adapter.getItemCount()) {
                     // Ceiling division, for example 25 items at 10 per page gives 3 pages and 20
                     // gives 2. A totalCount of 0 gives 0 pages and falls to the "no more" branch.
                     totalPage = (totalCount % pagesize > 0) ? ((totalCount / pagesize) + 1) : (totalCount / pagesize);
@@ -161,7 +161,13 @@ public class BMyAllClientFragment extends Fragment implements SwipeRefreshLayout
                     pageNo = 1;
                     loadTimes=0;
                     mIsRefreshing=true;
+                    if(mRequest!=null){
+                        mNetwork.cancelAll(mRequest);
+                    }
                     list.clear();
+                    if(adapter!=null){
+                        adapter.notifyDataSetChanged();
+                    }
                     LoadData();
                     break;
                 case 1:
@@ -259,6 +265,9 @@ public class BMyAllClientFragment extends Fragment implements SwipeRefreshLayout
         }
         if(progressBar!=null){
             progressBar.setVisibility(View.GONE);
+        }
+        if(pageNo>1){
+            pageNo = pageNo - 1;
         }
         mIsRefreshing=false;
         if(requeststatus!=null){
