@@ -115,7 +115,7 @@ public class BMyAlreadyDealFragment extends Fragment implements SwipeRefreshLayo
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //屏幕停止滚动时
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null && (lastVisibleItem + 1) == adapter.getItemCount()) {
                     // Ceiling division, for example 25 items at 10 per page gives 3 pages.
                     // totalCount 0 gives 0 pages and shows the toast.
                     totalPage = (totalCount % pagesize > 0) ? ((totalCount / pagesize) + 1) : (totalCount / pagesize);
@@ -160,12 +160,18 @@ public class BMyAlreadyDealFragment extends Fragment implements SwipeRefreshLayo
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (mRequest != null) {
+                        mNetwork.cancelAll(mRequest);
+                    }
                     pageNo = 1;
                     loadTimes=0;
                     mIsRefreshing = true;
                     // Clearing before the request means the page-1 response is appended to an
                     // empty list.
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     LoadData();
                     break;
                 case 1:
@@ -280,6 +286,9 @@ public class BMyAlreadyDealFragment extends Fragment implements SwipeRefreshLayo
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
         mIsRefreshing = false;
+        if (pageNo > 1) {
+            pageNo--;
+        }
         if (requeststatus != null) {
             Toast.makeText(getActivity(), "数据请求失败" + requeststatus.getErrorCode(), Toast.LENGTH_SHORT).show();
         }
