@@ -81,12 +81,14 @@ public class BMyAlreadyVisitClientFragment extends Fragment
                     pageNo = 1;
                     loadTimes = 0;
                     mIsRefreshing = true;
+                    if (mRequest != null) mRequest.cancel();
                     list.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     LoadData();
                     break;
                 case 1:
-                    // pageNo is advanced before the request and is not rolled back on error, so a
-                    // failed page is skipped on the next scroll.
+                    // pageNo is advanced before the request and rolled back on error, so a failed
+                    // page is requested again on the next scroll.
                     pageNo++;
                     mIsRefreshing = true;
                     LoadData();
@@ -128,9 +130,9 @@ public class BMyAlreadyVisitClientFragment extends Fragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires only when scrolling stops with the last row visible; adapter is null until
-                // the first response arrives.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                // Fires only when scrolling stops with the last row visible, once the first
+                // response has built the adapter.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // Ceiling division, e.g. totalCount 23 with pagesize 10 gives 3 pages; 20
                     // gives 2; 0 gives 0.
@@ -288,6 +290,7 @@ public class BMyAlreadyVisitClientFragment extends Fragment
         progressBar.setVisibility(View.GONE);
         // Clears the touch block so the user can retry by pulling down again.
         mIsRefreshing = false;
+        if (pageNo > 1) pageNo--;
         if (requeststatus != null)
             Toast.makeText(getActivity(), "数据请求失败" + requeststatus.getErrorCode(),
                     Toast.LENGTH_SHORT).show();
