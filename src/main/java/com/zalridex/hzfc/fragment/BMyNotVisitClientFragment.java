@@ -78,14 +78,18 @@ public class BMyNotVisitClientFragment extends Fragment implements SwipeRefreshL
                     pageNo = 1;
                     loadTimes = 0;
                     mIsRefreshing = true;
+                    if (mRequest != null)
+                        mRequest.cancel();
                     // The adapter shares this list, so it is cleared in place; a failed reload
                     // then leaves the list empty.
                     list.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     LoadData();
                     break;
                 case 1:
-                    // pageNo is not rolled back on error, so a failed page is skipped on the next
-                    // scroll.
+                    // pageNo is rolled back on error, so a failed page is requested again on the
+                    // next scroll.
                     pageNo++;
                     mIsRefreshing = true;
                     LoadData();
@@ -128,9 +132,8 @@ public class BMyNotVisitClientFragment extends Fragment implements SwipeRefreshL
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // adapter is null until the first response, so this needs a loaded list before
-                // scrolling.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                // adapter is null until the first response, so nothing is loaded before it.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // Ceiling division: totalCount 23 with pagesize 10 gives 3 pages, 20 gives 2,
                     // 0 gives 0.
@@ -213,6 +216,8 @@ public class BMyNotVisitClientFragment extends Fragment implements SwipeRefreshL
         progressBar.setVisibility(View.GONE);
         // Clears the touch block so a pull-down retry is possible.
         mIsRefreshing = false;
+        if (pageNo > 1)
+            pageNo--;
         if (requeststatus != null)
             Toast.makeText(getActivity(), "数据请求失败" + requeststatus.getErrorCode(),
                     Toast.LENGTH_SHORT).show();
