@@ -180,8 +180,13 @@ public class CombinationFragment extends Fragment implements View.OnClickListene
                     Toast.makeText(getActivity(), "请输入商业贷款金额", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                fund_Prcie = Double.parseDouble(fundEditText.getText().toString());
-                business_Prcie = Double.parseDouble(businessEditText.getText().toString());
+                try {
+                    fund_Prcie = Double.parseDouble(fundEditText.getText().toString());
+                    business_Prcie = Double.parseDouble(businessEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请输入有效的数字", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 List<CalculateBean> list = new ArrayList<>();
                 // The first entry is the housing-fund loan at the fund rate, and the second is the
                 // commercial loan at the chosen rate; both use the same term.
