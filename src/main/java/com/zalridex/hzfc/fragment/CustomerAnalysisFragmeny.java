@@ -100,7 +100,8 @@ public class CustomerAnalysisFragmeny extends Fragment {
                     + join("购房用途", base.getGfyt());
             portrait = join("年龄段", base.getNld()) + join("婚姻状况", base.getHyzk())
                     + join("家庭结构", base.getJtjg()) + join("工作行业", base.getGzhy())
-                    + join("居住区域", base.getXjzqy().split("###")[0]) + join("工作区域", base.getGzqy().split("###")[0])
+                    + join("居住区域", base.getXjzqy() == null ? null : base.getXjzqy().split("###")[0])
+                    + join("工作区域", base.getGzqy() == null ? null : base.getGzqy().split("###")[0])
                     + join("认知途径", base.getRztj());
         }
         ((TextView) view.findViewById(R.id.analysis_intent_tv)).setText(intent.length() > 0 ? intent.trim() : "暂无，请完善购房意向");
