@@ -164,13 +164,14 @@ public class CustomerStateFragment extends Fragment implements NextProcessInter,
         TypedArray a = getActivity().getTheme().obtainStyledAttributes(R.styleable.custom_state_stepview);
         int color = a.getColor(0,
                 getResources().getColor(R.color.theme1_blue_pure));
+        a.recycle();
         stepsView.setColorIndicator(color);
         // If the string is null, the test still passes and parseObject receives null.
         if (!"".equals(response)) {
             CustomDetailsBean customDetailsBean = JSONObject.parseObject(response, CustomDetailsBean.class);
             List<CustomDetailsBean.DataEntity.ChildProcessDataEntity> childProcessData = customDetailsBean.getData().getChildProcessData();
             List<CustomDetailsBean.DataEntity.TraceDataEntity> traceData = customDetailsBean.getData().getTraceData();
-            if (traceData != null) {
+            if (traceData != null && list.isEmpty()) {
                 list.addAll(traceData);
             }
             if (childProcessData != null && childProcessData.size() > 0) {
