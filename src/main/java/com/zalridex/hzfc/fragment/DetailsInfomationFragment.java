@@ -183,6 +183,7 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         // Cancels the last request sent only, since mRequest is overwritten by every new request.
         if (mRequest != null) {
             mNetwork.cancelAll(mRequest);
@@ -208,9 +209,10 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
             resetAllSelectedItems();
         } catch (Exception e) {
             e.printStackTrace();
+            spotRecordBean = null;
         }
-        // If the cached bean parsed but getData() threw, spotRecordBean is non-null and no fetch
-        // happens. The tag lists then stay null.
+        // If reading the cached tags fails at any step, spotRecordBean is cleared so the fetch
+        // below runs.
         if (spotRecordBean == null) {
             mRequest = mNetwork.getPostRequest(101, "https://api.realty.example/user/getInputChoose.action", null);
             mNetwork.add(mRequest);
@@ -357,8 +359,8 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
     private void startOptionIntent() {
         Intent intent = new Intent(getActivity(), EditConditionActivity.class);
         intent.putExtra("customOption", (Serializable) customOption);
-        intent.putExtra("address", baseInfo.getXjzqy());
-        intent.putExtra("workspace", baseInfo.getGzqy());
+        intent.putExtra("address", baseInfoEntity.getXjzqy());
+        intent.putExtra("workspace", baseInfoEntity.getGzqy());
         startActivityForResult(intent, REQUEST_CODE_EIDT);
     }
 
@@ -369,9 +371,9 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
         Intent intent = new Intent(getActivity(), EditOptionalActivity.class);
         intent.putExtra("knownInfo", knownInfo);
         intent.putExtra("cognItem", cognItem);
-        intent.putExtra("birthday", baseInfo.getBirthDay());
-        intent.putExtra("idCard", baseInfo.getIdCard());
-        intent.putExtra("note", baseInfo.getNote());
+        intent.putExtra("birthday", spotRecordBirthdayTv.getText().toString());
+        intent.putExtra("idCard", baseInfoEntity.getIdCard());
+        intent.putExtra("note", baseInfoEntity.getNote());
         startActivityForResult(intent, REQUEST_CODE_EIDT);
     }
 
@@ -447,12 +449,12 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
     }
 
     /**
-     * Marks the first option whose transCode equals comStr. An empty content list leaves the bean
-     * untouched. A null comStr throws, because equals is called on it.
+     * Marks the first option whose transCode equals comStr. An empty content list or a null comStr
+     * leaves the bean untouched.
      */
     private void setCheckItem(SpotRecordBean.SpotRecordEntity bean, String comStr) {
         List<SpotRecordBean.SpotRecordEntity.ContentEntity> content = bean.getContent();
-        if (content == null || content.size() < 1) {
+        if (comStr == null || content == null || content.size() < 1) {
             return;
         }
         for (int i = 0; i < content.size(); i++) {
@@ -530,8 +532,8 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
 
     @Override
     public void onErrorResponse(VolleyError error, NetWorkRequest.RequestStatus requeststatus, int requestID) {
-        // The dialog is dismissed for every failure. Only error code 99 shows a message, and code
-        // 98 is deliberately silent.
+        // The dialog is dismissed for every failure. Error code 98 is deliberately silent; any other
+        // failure shows a message.
         dialogDismiss();
         if (requestID == 101) {
             if (requeststatus != null) {
@@ -540,19 +542,19 @@ public class DetailsInfomationFragment extends Fragment implements NetWorkReques
         } else if (requestID == 102) {
             if (requeststatus != null && requeststatus.getErrorCode() == 98) {
 
-            } else if (requeststatus != null && requeststatus.getErrorCode() == 99) {
+            } else {
                 Toast.makeText(getActivity(), R.string.change_failed, Toast.LENGTH_SHORT).show();
             }
         } else if (requestID == 103) {
             if (requeststatus != null && requeststatus.getErrorCode() == 98) {
 
-            } else if (requeststatus != null && requeststatus.getErrorCode() == 99) {
+            } else {
                 Toast.makeText(getActivity(), R.string.change_failed, Toast.LENGTH_SHORT).show();
             }
         } else if (requestID == 104) {
             if (requeststatus != null && requeststatus.getErrorCode() == 98) {
 
-            } else if (requeststatus != null && requeststatus.getErrorCode() == 99) {
+            } else {
                 Toast.makeText(getActivity(), R.string.change_failed, Toast.LENGTH_SHORT).show();
             }
         }
