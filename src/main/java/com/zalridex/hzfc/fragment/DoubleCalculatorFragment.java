@@ -239,9 +239,9 @@ public class DoubleCalculatorFragment extends Fragment implements
                         primerate = rate;
                     } else {
                         Interest interest = (Interest) data.getSerializableExtra("interest");
-                        // The multiple is always applied to the business rate, even on the fund
-                        // page.
-                        primerate = business_primerate * interest.getMultiple();
+                        // The multiple is applied to the page's base rate: business on page 0,
+                        // provident fund otherwise.
+                        primerate = (index == 0 ? business_primerate : fund_primerate) * interest.getMultiple();
                         interestTView.setText(interest.getTitle() + "(" + CalculatorUtils.scale(2, primerate) + ")" + "%");
                     }
                     break;
