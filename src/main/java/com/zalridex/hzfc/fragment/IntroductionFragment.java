@@ -141,11 +141,12 @@ public class IntroductionFragment extends MyBaseFragment {
             mdata =tvrBean.getCommentData().getData();
             if (mdata!=null) {
                 // A new adapter is built only on the first pass. On a later pass the existing
-                // adapter is just told to refresh, and it keeps the list it was built with.
+                // adapter is set on the new list view and refreshed, keeping the list it was built with.
                 if (tvrCommentAdapter == null) {
                     tvrCommentAdapter = new TvrCommentAdapter(getActivity(), mdata);
                     lv_tvr_all_comment.setAdapter(tvrCommentAdapter);
                 } else {
+                    lv_tvr_all_comment.setAdapter(tvrCommentAdapter);
                     tvrCommentAdapter.notifyDataSetChanged();
                 }
 
