@@ -232,6 +232,7 @@ public class LoginWithPhoneFragment extends Fragment implements View.OnClickList
             //登录环信
             if (requestStatus != null )
             Log.i(mPageName, "登录环信失败" + requestStatus.getErrorCode());
+            Toast.makeText(getActivity(), "登录失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -263,6 +264,7 @@ public class LoginWithPhoneFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         if (mPostRequest != null) {
             mNetWork.cancelAll(mPostRequest, staterequest);
         }
@@ -291,12 +293,14 @@ public class LoginWithPhoneFragment extends Fragment implements View.OnClickList
                     EMChatManager.getInstance().loadAllConversations();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return;
                 }
 
                 // 登陆成功，保存用户名密码
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) return;
                         // 记录登录信息
                         mfbPreference.putObject("logininfo", loginInfo);
                         // 保存介绍开启状态
@@ -328,11 +332,13 @@ public class LoginWithPhoneFragment extends Fragment implements View.OnClickList
             public void onError(int code, String message) {
 
                 Log.i("info", "登录环信失败原因code----" + code + "message----" + message);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialogDismiss();
-                        Toast.makeText(getActivity(), "登录失败，请重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
