@@ -221,10 +221,10 @@ public class ResetPwdFragment extends Fragment implements View.OnClickListener, 
             case SEND_SMS:
 
                 // Determine failure mobile phone number is not registered
-                if (requeststatus != null) {
-                    if (requeststatus.getErrorCode() == 1) {
-                        Toast.makeText(getActivity(), "手机号未注册", Toast.LENGTH_SHORT).show();
-                    }
+                if (requeststatus != null && requeststatus.getErrorCode() == 1) {
+                    Toast.makeText(getActivity(), "手机号未注册", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "验证码发送失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
