@@ -173,6 +173,9 @@ public class TypeDetailFragment extends Fragment {
                 // Fall back to the alternative source of the floor plan image
                 String tempPath = "http://files.example/common/download.action?downloadId="+modeDataEntity.getModeId()
                         +"&downloadType=3&mediaType=6&fileName="+modeDataEntity.getFileName();
+                if (houseTypeIv == null) {
+                    return;
+                }
                 ImageLoader.getInstance().displayImage(tempPath, houseTypeIv, displayImageOptions);
             }
 
