@@ -109,7 +109,7 @@ public class NetworkService extends IntentService {
 			if(isLogined){
 				Map<String, String> map=new HashMap<>();
 				map.put("userId", targetUserId);
-				postRequest=netWorkRequest.getPostRequest(2, "http://server.example/user/zyOnlineNotify.action ", map, new NetWorkRequest.NetWorkListener() {
+				postRequest=netWorkRequest.getPostRequest(2, "http://server.example/user/zyOnlineNotify.action", map, new NetWorkRequest.NetWorkListener() {
 					
 					@Override
 					public void onResponse(String response,int requestID) {
@@ -135,7 +135,7 @@ public class NetworkService extends IntentService {
 								Log.i("VoiceCallActivity", "环信登录成功");
 								Map<String, String> map=new HashMap<>();
 								map.put("userId", targetUserId);
-								postRequest=netWorkRequest.getPostRequest(4, "http://server.example/user/zyOnlineNotify.action ", map, new NetWorkRequest.NetWorkListener() {
+								StringRequest notifyRequest=netWorkRequest.getPostRequest(4, "http://server.example/user/zyOnlineNotify.action", map, new NetWorkRequest.NetWorkListener() {
 									@Override
 									public void onResponse(String response,int requestID) {
 										Log.e("VoiceCallActivity", "开始启动界面--B-A");
@@ -157,7 +157,7 @@ public class NetworkService extends IntentService {
 										
 									}
 								});
-								netWorkRequest.add(postRequest);
+								netWorkRequest.add(notifyRequest);
 							}
 
 							@Override
