@@ -79,7 +79,7 @@ public class CalculatorUtils {
 	 */
 	public static double scale(int af,double obj){
 		double ratemval;
-		BigDecimal rate=new BigDecimal(obj);
+		BigDecimal rate=BigDecimal.valueOf(obj);
 		ratemval = rate.setScale(af, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return ratemval;
 	}
@@ -91,7 +91,7 @@ public class CalculatorUtils {
 	 */
 	public static String scaleString(int af,double obj){
 		double ratemval;
-		BigDecimal rate=new BigDecimal(obj);
+		BigDecimal rate=BigDecimal.valueOf(obj);
 		ratemval = rate.setScale(af, BigDecimal.ROUND_HALF_UP).doubleValue();
 		DecimalFormat df3=new DecimalFormat("#.00");
 		return df3.format(ratemval);
