@@ -115,7 +115,7 @@ public class Constants {
         String OPEN_LOGIN     = COMMON_URL + "user/openLogin.action";//第三方登录URL
 
 
-        String ONLINE_NOTIFY_URL      = COMMON_URL + "user/zyOnlineNotify.action ";//置业顾问上线通知
+        String ONLINE_NOTIFY_URL      = COMMON_URL + "user/zyOnlineNotify.action";//置业顾问上线通知
         String INPUTINFO_URL = COMMON_URL+"user/inputAcInfo.action";//置业全盟助攻录入
         String GET_INPUT_CHOOSE_URL = COMMON_URL+"user/getInputChoose.action";//获取助攻录入时预算的数据
         String GetMyClentele = COMMON_URL+"user/queryCustomLocal.action";//搜索本地客户
