@@ -5,11 +5,9 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zalridex.hzfc.bean.LoginInfo;
 import com.zalridex.hzfc.bean.ShareClientBean;
 
@@ -21,7 +19,6 @@ public class ShareUrlUtils {
 	private LoginInfo.UserInfoEntity _userinfo;	//用户信息
 	private MFBPreference preference;				//首选项
 	private String preferenceKey = Constants.PreferenceKey.SHARE_URL;//首选项关键字默认是分享构建返回的URL，可自定义
-	private RequestQueue mRequestQueue;
 	private String longurl;
 	private ShareUrlUtils(Context context,LoginInfo.UserInfoEntity userinfo){
 		this._context = context;
@@ -63,7 +60,6 @@ public class ShareUrlUtils {
 	public void getShortURl(final ShareUrlListener urlListener){
 		String url = preference.get(preferenceKey, "");
 		if(TextUtils.isEmpty(url)){
-			mRequestQueue = Volley.newRequestQueue(_context);
 			final Map<String,String> map = new HashMap<String, String>();
 			map.put("url", longurl.replace("&", "%26").replace("+","%2B"));
 			StringRequest stringRequest =  new StringRequest(Request.Method.POST, "http://vr.estate.example/s/getShort", new Response.Listener<String>() {
@@ -75,6 +71,8 @@ public class ShareUrlUtils {
 						if(urlListener != null){
 							urlListener.ShareUrl(response);
 						}
+					}else if(urlListener != null){
+						urlListener.ShareUrl(longurl);
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -92,7 +90,7 @@ public class ShareUrlUtils {
 					return map;
 				}
 			};
-			mRequestQueue.add(stringRequest);
+			NetWorkRequest.newNetWorkRequest(_context).add(stringRequest);
 		}else{
 			if(urlListener != null){
 				urlListener.ShareUrl(url);
