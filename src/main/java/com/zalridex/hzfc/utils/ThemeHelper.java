@@ -54,6 +54,7 @@ public class ThemeHelper {
     public ArrayMap<String, Theme> getMap() {
         // Rebuilt from list on every call; put replaces an entry with the same key, so repeated
         // calls keep one entry per key, and if two themes share a key the later one wins.
+        map.clear();
         for (Theme item : list) {
             map.put(item.getKey(), item);
         }
