@@ -79,11 +79,13 @@ public class TimeUtils {
 
         Calendar c = Calendar.getInstance();
 
-        // Keeps today's year, month and day and zeroes hour, minute and second to get the start of
-        // today.
+        // Keeps today's year, month and day and zeroes hour, minute, second and millisecond to get
+        // the start of today.
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 
                 c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+
+        c.set(Calendar.MILLISECOND, 0);
 
         long today = c.getTimeInMillis();
 
@@ -114,6 +116,8 @@ public class TimeUtils {
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 
                 c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+
+        c.set(Calendar.MILLISECOND, 0);
 
         long today = c.getTimeInMillis();
 
