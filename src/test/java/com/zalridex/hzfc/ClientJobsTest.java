@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -52,6 +53,7 @@ public class ClientJobsTest extends ClientHarness {
         main.findViewById(R.id.floating_menu_recommend).performClick();
         ActivityController<PotentialClientActivity> c = controller(shadowOf(main).getNextStartedActivity());
         PotentialClientActivity grab = c.get();
+        c.pause().stop().restart().start().resume(); // the user leaves and comes back: shaking still grabs
         shake();
         waitFor(() -> screen(grab).contains("运气不错"));
         assertTrue(screen(grab), screen(grab).contains("本轮抢客结果 | 李先生 | 运气不错，本轮抢到 1 名客户，尽快联系吧"));
@@ -256,6 +258,10 @@ public class ClientJobsTest extends ClientHarness {
         details.findViewById(R.id.jianjie).performClick();
         forResult(details, (PersonalIntroductionActivity p) -> {
             ((TextView) p.findViewById(R.id.remark_name_tv)).setText("老李");
+            for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP})
+                p.dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+            assertFalse(p.isFinishing()); // back asks before the edits are dropped
+            dialog().dismiss();
             p.findViewById(R.id.edit_record_save_btn).performClick();
             waitFor(p::isFinishing);
         });
@@ -317,6 +323,11 @@ public class ClientJobsTest extends ClientHarness {
         waitFor(() -> "修改成功".equals(toast()) && screen(details).contains("200-400万"));
         assertTrue(screen(details).contains("工作区域 | 杭州市 30.274150,120.155150 | "));
         assertEquals("30.274150,120.155150", api(ME, "user/queryCustomLocal.action").getJSONArray("data").getJSONObject(0).getString("workLatlng"));
+        ShadowToast.reset();
+        details.findViewById(R.id.client_condition).performClick(); // saved again unchanged: the place stays
+        forResult(details, (EditConditionActivity e) -> shadowOf(e).clickMenuItem(R.id.action_save));
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals("30.274150,120.155150", api(ME, "user/queryCustomLocal.action").getJSONArray("data").getJSONObject(0).getString("workLatlng"));
     }
 
     static void tap(com.amap.api.maps.MapView map, double lat, double lng) {
@@ -367,6 +378,8 @@ public class ClientJobsTest extends ClientHarness {
         assertTrue(screen(map).contains("您拥有2位专属客户,其中1位客户对您保密了生活地址信息"));
         tap(view, 30.32, 120.16); // 李 lives there alone
         assertEquals("10002", shadowOf(map).getNextStartedActivity().getStringExtra("userId"));
+        tap(view, 30.27415, 120.15515); // the user's own place, where no client lives: nothing opens
+        assertNull(shadowOf(map).getNextStartedActivity());
     }
 
     @Test

@@ -46,6 +46,22 @@ public class ClientRulesTest extends ClientHarness {
     }
 
     @Test
+    public void searchResultsComeTenAPageAndTheNextPageAddsTheRest() {
+        BMainActivity main = consultant();
+        for (int i = 10; i < 22; i++) api(ME, "user/inputCustomInfo.action", "userName", "客户" + i, "mobilePhone", "139111100" + i);
+        MyClientActivity mc = myClients(main).get();
+        shadowOf(mc).clickMenuItem(R.id.myclient_search);
+        SearchActivity search = next(mc);
+        TextView box = search.getSupportActionBar().getCustomView().findViewById(R.id.edittext);
+        box.setText("1391111");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.search_recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+        scrollToEnd(rows);
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void registeringAnOthersOrAKnownClientIsRefusedWithItsReason() throws Exception {
         // A second consultant of the company has registered two clients.
         server.stop();

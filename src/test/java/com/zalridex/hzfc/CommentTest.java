@@ -76,6 +76,9 @@ public class CommentTest extends ProjectsHarness {
         assertEquals("亲，不要太贪心哦", toast());
         assertEquals("A户型", write.getSharedPreferences("select", 0).getString("ModeName1", ""));
         assertEquals("B户型", write.getSharedPreferences("select", 0).getString("ModeName2", ""));
+        tick(select, 0); // A unticked: B moves up
+        assertEquals("B户型", write.getSharedPreferences("select", 0).getString("ModeName1", ""));
+        assertEquals("", write.getSharedPreferences("select", 0).getString("ModeName2", ""));
 
         type(write, R.id.et_enter, "户型方正采光很好啊！");
         write.findViewById(R.id.bt_my_comment).performClick();

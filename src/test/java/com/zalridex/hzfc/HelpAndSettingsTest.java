@@ -116,6 +116,11 @@ public class HelpAndSettingsTest extends AppHarness {
         click(page, R.id.busandfund_submit_bt);
         String s = screen(next(mortgage));
         assertTrue(s, s.contains("￥2881.85 | ") && s.contains("贷款总额 | 50万元 | ") && s.contains("贷款利率 | 3.4% | "));
+        ((TabLayout) mortgage.findViewById(R.id.mortgage_tabs)).getTabAt(1).select(); // the fund loan's rate comes down from its own base
+        idle();
+        click(page(mortgage, 1), R.id.busandfund_interest_bt);
+        forResult(mortgage, (Activity picker) -> pick(picker.findViewById(R.id.interest_lv), 1));
+        assertEquals("利率下降7折(2.28)%", text(page(mortgage, 1), R.id.busandfund_interest_tv));
     }
 
     @Test
@@ -278,6 +283,9 @@ public class HelpAndSettingsTest extends AppHarness {
             type(picker, R.id.downpayment_price, "");
             picker.onBackPressed();
             assertEquals("金额不能为空", toast());
+            type(picker, R.id.downpayment_price, ".");
+            picker.onBackPressed();
+            assertEquals("请输入有效的数字", toast());
             assertFalse(picker.isFinishing());
             type(picker, R.id.downpayment_price, "40");
             picker.onBackPressed();
@@ -293,6 +301,10 @@ public class HelpAndSettingsTest extends AppHarness {
         type(combination, R.id.combination_fund_et, "50");
         click(combination, R.id.busandfund_submit_bt);
         assertEquals("请输入商业贷款金额", toast());
+        type(combination, R.id.combination_fund_et, ".");
+        type(combination, R.id.combination_business_et, "30");
+        click(combination, R.id.busandfund_submit_bt);
+        assertEquals("请输入有效的数字", toast());
         assertNull(shadowOf(mortgage).getNextStartedActivity());
     }
 
@@ -310,6 +322,9 @@ public class HelpAndSettingsTest extends AppHarness {
             rate.onEditorAction(EditorInfo.IME_ACTION_DONE);
             assertEquals("不能为空", toast());
             assertFalse(picker.isFinishing());
+            rate.setText(".");
+            rate.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("格式错误", toast());
             rate.setText("5.1");
             rate.onEditorAction(EditorInfo.IME_ACTION_DONE);
         }).isFinishing());
@@ -332,6 +347,9 @@ public class HelpAndSettingsTest extends AppHarness {
         type(calc, R.id.editText_num, "150");
         click(calc, R.id.start_calculte);
         assertEquals("请输入佣金比例", toast());
+        type(calc, R.id.editText_ratio, ".");
+        click(calc, R.id.start_calculte);
+        assertEquals("请输入有效的数字", toast());
         type(calc, R.id.editText_ratio, "1000.5");
         click(calc, R.id.start_calculte);
         assertEquals("佣金比例不能大于1000‰", toast());

@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -93,7 +95,8 @@ public class HomeFeedTest extends ProjectsHarness {
     public void inviteSharesTheShortLinkByQrCodeAppsSmsAndCopy() {
         BMainActivity main = login(CONSULTANT_PHONE, CONSULTANT_PASSWORD);
         row(feed(main), R.id.header_start_rl).performClick();
-        PersonInviteActivity invite = next(main);
+        ActivityController<PersonInviteActivity> screen = controller(shadowOf(main).getNextStartedActivity());
+        PersonInviteActivity invite = screen.get();
         assertEquals("拓客邀请", invite.getSupportActionBar().getTitle());
         assertEquals(SHORT_LINK, copiedLink(invite));
         assertEquals("邀请链接已复制到剪贴板", toast());
@@ -108,6 +111,8 @@ public class HomeFeedTest extends ProjectsHarness {
 
         invite.findViewById(R.id.check_list).performClick(); // 查看拓客细则, for consultants only
         assertEquals("http://share.example/html/app/bringCus_introduce.html", started(invite).getStringExtra("url"));
+        screen.pause().stop().destroy(); // leaving the invite screen leaves the app running
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
@@ -144,8 +149,10 @@ public class HomeFeedTest extends ProjectsHarness {
         waitFor(() -> !new MFBPreference(main, "cache_preference").get("cache", "").isEmpty());
         offline(() -> { // a project never opened before: nothing to show
             row(feed(main), R.id.item_defaule_name).performClick();
-            next(main);
+            TvrActivity vr = next(main);
             waitFor(() -> "数据加载失败".equals(toast()));
+            waitFor(() -> vr.findViewById(R.id.tvr_holder_iv).getVisibility() == View.GONE); // the scene loads all the same
+            tab(vr, R.id.tvr_rbtn_3); // no house types to show
         });
         openProject(main);
         File saved = new File(FileUtil.getRootPath(), "tvr/tvr_201600000101");
