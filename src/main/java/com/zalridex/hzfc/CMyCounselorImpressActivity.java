@@ -243,21 +243,20 @@ public class CMyCounselorImpressActivity extends MyBaseActivity implements NetWo
         // Reads index 1 of the styleable. The yellow colour is used when that attribute is absent.
         int color = typedArray.getColor(1, getResources().getColor(R.color.conselor_yellow));
         typedArray.recycle();
-        String timesss = data.getServCount() + "";
-        String timesttt = data.getTalkCount() + "";
+        String servCount = data.getServCount() + "";
+        String talkCount = data.getTalkCount() + "";
 
-        // spanttt holds the service count and spansss the talk count. The text reads tv3, service
-        // count, tv4, talk count, tv5.
-        SpannableString spanttt = new SpannableString(timesss);
-        SpannableString spansss = new SpannableString(timesttt);
-        ClickableSpan clickttt = new MyTextColor(timesss, this, color);
-        ClickableSpan clicksss = new MyTextColor(timesttt, this, color);
-        spanttt.setSpan(clickttt, 0, timesss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spansss.setSpan(clicksss, 0, timesttt.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The text reads tv3, service count, tv4, talk count, tv5.
+        SpannableString servSpan = new SpannableString(servCount);
+        SpannableString talkSpan = new SpannableString(talkCount);
+        ClickableSpan servClick = new MyTextColor(servCount, this, color);
+        ClickableSpan talkClick = new MyTextColor(talkCount, this, color);
+        servSpan.setSpan(servClick, 0, servCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        talkSpan.setSpan(talkClick, 0, talkCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDescribe.setText(this.getResources().getString(R.string.tv3));
-        tvDescribe.append(spanttt);
+        tvDescribe.append(servSpan);
         tvDescribe.append(this.getResources().getString(R.string.tv4));
-        tvDescribe.append(spansss);
+        tvDescribe.append(talkSpan);
         tvDescribe.append(this.getResources().getString(R.string.tv5));
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         tvDescribe.setMovementMethod(LinkMovementMethod.getInstance());

@@ -348,18 +348,18 @@ public class PersonalHomepageActivity extends MyBaseActivity implements
 
 		String loginCount = "" + customStataBean.getData().getLoginCount();
 		String experCount = "" + customStataBean.getData().getExperCount();
-		SpannableString spanttt = new SpannableString(loginCount);
-		SpannableString spansss = new SpannableString(experCount);
-		ClickableSpan clickttt = new MyTextColor(loginCount, this, color1);
-		ClickableSpan clicksss = new MyTextColor(experCount, this, color1);
-		spanttt.setSpan(clickttt, 0, loginCount.length(),
+		SpannableString loginSpan = new SpannableString(loginCount);
+		SpannableString experSpan = new SpannableString(experCount);
+		ClickableSpan loginClick = new MyTextColor(loginCount, this, color1);
+		ClickableSpan experClick = new MyTextColor(experCount, this, color1);
+		loginSpan.setSpan(loginClick, 0, loginCount.length(),
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		spansss.setSpan(clicksss, 0, experCount.length(),
+		experSpan.setSpan(experClick, 0, experCount.length(),
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		tvDistribute.setText(getResources().getString(R.string.tv_login));
-		tvDistribute.append(spanttt);
+		tvDistribute.append(loginSpan);
 		tvDistribute.append(getResources().getString(R.string.tv2));
-		tvDistribute.append(spansss);
+		tvDistribute.append(experSpan);
 		tvDistribute.append(getResources().getString(R.string.tv5));
 		tvDistribute.setMovementMethod(LinkMovementMethod.getInstance());
 		if ((buyIntent != null) && !("".equals(buyIntent))) {
