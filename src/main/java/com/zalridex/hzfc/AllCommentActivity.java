@@ -98,7 +98,7 @@ public class AllCommentActivity extends MyBaseActivity  implements NetWorkReques
 	public List<AllCommentInfo.Data> data;
 	public AllCommentInfo.TotalData totalData;
 	private AllCommentInfo allCommentInfo;
-	private String aa;
+	private String projectId;
 	/**
 	 * Every loaded page is appended here, and the same list is handed to the adapter.
 	 */
@@ -117,16 +117,16 @@ public class AllCommentActivity extends MyBaseActivity  implements NetWorkReques
 			public void onClick(View v) {
 				Intent intent = new Intent(AllCommentActivity.this, MyCommentActivity.class);
 				Bundle bundle0 = new Bundle();
-				bundle0.putString("projectId",aa);
+				bundle0.putString("projectId",projectId);
 				intent.putExtras(bundle0);
 				startActivityForResult(intent, REQUSET);
 			}
 		});
 		initData();
 		// This is read after initData, but initData only posts the first load, which runs after
-		// onCreate returns, so aa is set before LoadData uses it. The starting intent must carry
+		// onCreate returns, so projectId is set before LoadData uses it. The starting intent must carry
 		// extras: getExtras() returns null otherwise and this line throws.
-		aa = getIntent().getExtras().getString("projectId");
+		projectId = getIntent().getExtras().getString("projectId");
 	}
 	private void initData() {
 		linearLayoutManager = new LinearLayoutManager(this);
@@ -230,7 +230,7 @@ public class AllCommentActivity extends MyBaseActivity  implements NetWorkReques
 		mNetwork = NetWorkRequest.newNetWorkRequest(this);
 		mNetwork.setNetWorkListener(this);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("targetId", aa);
+		params.put("targetId", projectId);
 		params.put("type","1");
 		// totalFlag is "1" only for the first page, so later page requests send "0".
 		if(pageNo > 1){

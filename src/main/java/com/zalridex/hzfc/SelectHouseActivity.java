@@ -66,8 +66,7 @@ public class SelectHouseActivity extends MyBaseActivity implements NetWorkReques
 
     private void LoadData() {
         Map<String, String> params = new HashMap<String, String>();
-        String aa = getIntent().getExtras().getString("projectId");
-        params.put("projectId", aa);
+        params.put("projectId", getIntent().getExtras().getString("projectId"));
         mRequest = mNetwork.getPostRequest(0, "http://e.realty.example/unity3d/loadModeInfo.action", params);
         mNetwork.add(mRequest);
     }
