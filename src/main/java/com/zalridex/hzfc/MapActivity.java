@@ -406,7 +406,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
                         String distanceText = "";
                         if (mylocation != null) {
                             distance = AMapUtils.calculateLineDistance(markerOptionsList.get(i).getMarkerOptions().getPosition(), mylocation);
-                            distanceText = String.valueOf(df.format(distance / 1000) + "km");
+                            distanceText = df.format(distance / 1000) + "km";
                         }
                         // getIndex maps the marker back to its position in csb.getData(), the
                         // source of the nickname, head image and user id.
