@@ -347,6 +347,8 @@ public class CBuyingIntentionActivity extends MyBaseActivity implements View.OnC
         }else {
             show_area.setText(data.get(0).getCountyName());
             countyName = data.get(0).getCountyName();
+            cityCode = data.get(0).getCityCode();
+            countyCode = data.get(0).getCountyCode();
             // Adopting the stored values means an amend without new picks resends what the server
             // already has.
             modeType =Integer.parseInt(data.get(0).getModeType());

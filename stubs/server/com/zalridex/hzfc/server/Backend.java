@@ -866,7 +866,7 @@ final class Backend {
         }
         for (String k : new String[]{"cityName", "countyCode", "countyName", "modeType", "priceRange"}) if (r.get(k) != null) i.put(k, r.get(k));
         String county = i.getString("countyCode"), cityName = i.getString("cityName");
-        // the app sends cityCode as the text "null": take it from the county or city table
+        // without a cityCode, take it from the county or city table
         JSONObject city = cities.stream().filter(c -> c.getString("cityName").equals(cityName)
                 || c.getJSONArray("countyData").stream().anyMatch(x -> ((JSONObject) x).getString("countyCode").equals(county))).findFirst().orElse(null);
         i.put("cityCode", r.get("cityCode") != null ? r.get("cityCode") : city == null ? "" : city.getString("cityCode"));

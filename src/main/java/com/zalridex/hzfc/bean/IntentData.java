@@ -11,6 +11,10 @@ public class IntentData {
      */
     private String countyName;
     /**
+     * 城市、区域编码
+     */
+    private String cityCode, countyCode;
+    /**
      * 户型：0 不限，1~5 几室，6 五室以上（数字文本）
      */
     private String modeType;
@@ -33,6 +37,22 @@ public class IntentData {
 
     public void setCountyName(String countyName) {
         this.countyName = countyName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getCountyCode() {
+        return countyCode;
+    }
+
+    public void setCountyCode(String countyCode) {
+        this.countyCode = countyCode;
     }
 
     public String getModeType() {
