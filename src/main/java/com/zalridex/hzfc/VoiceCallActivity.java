@@ -851,8 +851,10 @@ public class VoiceCallActivity extends CallActivity implements NetWorkRequest.Ne
                     break;
                 case 2:
                     startVoiceCall();
+                    break;
                 case 3:
                     sendCmdMessage();
+                    break;
                 case 4:
                     dealOnOtherOffline("连接超时");
                     break;

@@ -126,8 +126,17 @@ public class OnlineGuideTest extends GuideHarness {
         closeFinished(false);
 
         remote(CUSTOMER_ID, "user/closeOrNotJp.action", "closeFlag=0"); // dealResult 2: signed out, invited by push
-        Activity waiting = call(main, CUSTOMER_ID);
+        VoiceCallActivity waiting = call(main, CUSTOMER_ID);
         waitFor(() -> screen(waiting).contains("正在等待对方接受邀请"));
+        EMChatManager.getInstance().logout(null); // the chat connection drops while the invitation is sent: it is sent again, and the call waits on
+        waiting.onResponse("{\"operFlag\":\"1000\",\"dealResult\":\"2\"}", 0);
+        EMChatManager.getInstance().login("mfyg_mfq_" + CONSULTANT_ID, "", new com.easemob.EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String message) {}
+            public void onProgress(int progress, String status) {}
+        });
+        after(6000);
+        assertFalse(waiting.isFinishing());
         waiting.findViewById(R.id.call_hang_up_layout).performClick(); // nothing rang: the call is cancelled
         idle();
         assertTrue(waiting.isFinishing());
