@@ -3,6 +3,7 @@ package com.zalridex.hzfc;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.zalridex.hzfc.utils.MFBPreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -107,6 +109,19 @@ public class VrTest extends ProjectsHarness {
         idle();
         assertFalse(screen(vr).contains("客厅"));
         assertTrue(screen(vr).contains("VR体验"));
+    }
+
+    @Test
+    public void rotatingOnAHouseTypeDetailReloadsTheProject() {
+        Activity main = login(CUSTOMER_PHONE, CUSTOMER_PASSWORD);
+        row(feed(main), R.id.item_defaule_name).performClick();
+        ActivityController<TvrActivity> controller = controller(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> controller.get().findViewById(R.id.tvr_holder_iv).getVisibility() == View.GONE);
+        tab(controller.get(), R.id.tvr_rbtn_3);
+        row(controller.get().findViewById(R.id.house_type_recycler), R.id.item_adapter).findViewById(R.id.item_adapter).performClick();
+        idle();
+        controller.recreate(); // the restored detail takes its house type back; the reloaded project replaces it
+        assertTrue(screen(controller.get()).contains("西溪云庭"));
     }
 
     @Test

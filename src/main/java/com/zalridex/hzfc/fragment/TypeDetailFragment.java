@@ -94,6 +94,11 @@ public class TypeDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment restored after rotation or process death takes its house type back.
+        if (savedInstanceState != null) {
+            setTypeID(savedInstanceState.getString("typeID"));
+            setModeDataEntity((TVRBean.ModeDataEntity) savedInstanceState.getSerializable("modeDataEntity"));
+        }
         // RGB_565 uses half the memory of ARGB_8888 per pixel but drops alpha. One placeholder
         // covers loading, empty URI and failure.
         displayImageOptions = new DisplayImageOptions.Builder()
@@ -130,6 +135,13 @@ public class TypeDetailFragment extends Fragment {
         // lets onDestroy still call shutdown after onDestroyView.
         panoWidgetView = (VrPanoramaView) view.findViewById(R.id.pano_view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("typeID", typeID);
+        outState.putSerializable("modeDataEntity", modeDataEntity);
     }
 
     @Override
