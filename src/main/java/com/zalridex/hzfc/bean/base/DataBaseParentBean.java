@@ -2,7 +2,7 @@ package com.zalridex.hzfc.bean.base;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.sql.Date;
+import java.util.Date;
 
 /**
  * 所有的数据对象均应该继承此类：描述：封装所有业务数据对象
@@ -60,9 +60,9 @@ public class DataBaseParentBean implements Serializable {
 
 						// date/timestamp转换为时间戳
 						String jsonValue = "";
-						// A DATE or TIMESTAMP field must hold a java.sql.Date. Any other type
-						// throws ClassCastException, the catch below fires, and the whole result
-						// becomes "{}".
+						// A DATE or TIMESTAMP field holds a java.util.Date (java.sql.Date and
+						// Timestamp among them). Any other type throws ClassCastException, the
+						// catch below fires, and the whole result becomes "{}".
 						if (Type.DATE == ba.type() || Type.TIMESTAMP == ba.type()) {
 							Date date = (Date) obj;
 							jsonValue = String.valueOf(date.getTime());
@@ -76,14 +76,16 @@ public class DataBaseParentBean implements Serializable {
 
 								String value = obj.toString();
 								// Line breaks and double quotes are swapped out so the value
-								// cannot end the quoted JSON string early. Backslashes and other
-								// control characters pass through unchanged.
+								// cannot end the quoted JSON string early; backslashes, lone
+								// line breaks and tabs are escaped. Other control characters
+								// pass through unchanged.
 								if (value.contains("\r\n")) {
 									value = value.replace("\r\n", " ");
 								}
 								if (value.contains("\"")) {
 									value = value.replace("\"", "“");
 								}
+								value = value.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
 
 								jsonValue = "\"" + value + "\"";
 							}
