@@ -399,18 +399,18 @@ public class TimeUtils {
         long result = 0;
         @SuppressWarnings("unused")
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        // Parts are weighted from the left as 1, 60 and 3600, and parts after the third are
-        // ignored: "1:2:3" gives 1 + 120 + 10800 = 10921. A non-numeric part, or an empty
+        // Parts are weighted from the left as 3600, 60 and 1, and parts after the third are
+        // ignored: "1:2:3" gives 3600 + 120 + 3 = 3723. A non-numeric part, or an empty
         // duration, makes Integer.valueOf throw NumberFormatException.
         String[] str = duration.split(":");
         if (1<= str.length) {
-            result += Integer.valueOf(str[0]);
+            result += 60 * 60 * Integer.valueOf(str[0]);
         }
         if (2<= str.length) {
             result += 60 * Integer.valueOf(str[1]);
         }
         if (3 <= str.length) {
-            result += 60 * 60 * Integer.valueOf(str[2]);
+            result += Integer.valueOf(str[2]);
         }
         return String.valueOf(result);
     }
