@@ -470,7 +470,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
     public void onLocationChanged(AMapLocation aMapLocation) {
         boolean firstFix = mylocation == null;
         // mylocation is kept for the distances that onMarkerClick shows.
-        if (mListener != null && aMapLocation != null) {
+        if (mListener != null && aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mListener.onLocationChanged(aMapLocation);//显示系统小蓝点
             mlocation = aMapLocation;
             //获取我的当前位置，主要是为了计算具体距我的位置距离
@@ -527,7 +527,7 @@ public class MapActivity extends MyBaseActivity implements AMap.OnCameraChangeLi
 
         // The i_mfb icon is copied, and the text is drawn onto the copy.
         Bitmap bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.i_mfb).getBitmap();
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);// 画笔
         textPaint.setTextSize(15);// 字体大小

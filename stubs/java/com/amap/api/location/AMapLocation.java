@@ -6,6 +6,8 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
     String city;
+    /** 0: a fix; the stand-in device always has one. */
+    int errorCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -13,5 +15,9 @@ public class AMapLocation extends Location {
 
     public String getCity() {
         return city;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }

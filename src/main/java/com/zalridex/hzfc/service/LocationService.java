@@ -50,6 +50,7 @@ public class LocationService extends Service implements AMapLocationListener {
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
+		if (location.getErrorCode() != 0) return;
 		Constants.latitude = location.getLatitude();
 		Constants.longitude = location.getLongitude();
 		BaseApplication.cityName = location.getCity();
